@@ -143,7 +143,7 @@ public class CProductos extends CBase {
             loSql.omDisconnect();
             if(rs == null){
                 if(loSql.getError() == null){
-                    setError("NO existen condiciones [CRE_M_PRODUCTOS]");
+                    setError("NO existen productos [CRE_M_PRODUCTOS]");
                 } else {
                     setError(loSql.getError());
                 }

@@ -1,0 +1,26 @@
+package com.obratec.models;
+
+/**
+ * An office.
+ */
+public class Oficina {
+
+    private int codigo;
+    private String nombre;
+
+    public int getCodigo() {
+        return codigo;
+    }
+
+    public void setCodigo(int codigo) {
+        this.codigo = codigo;
+    }
+
+    public String getNombre() {
+        return nombre;
+    }
+
+    public void setNombre(String nombre) {
+        this.nombre = nombre;
+    }
+}
