@@ -213,8 +213,7 @@ public class CClientes extends CBase {
             ResultSet rs = ps.executeQuery();
             loSql.omDisconnect();
 
-            // When lResultado is false, cMensaje goes to the error but llOk keeps its value.
-            // Callers must inspect the error as well as the return value.
+            // When lResultado is false, cMensaje goes to the error and false is returned.
             if (rs.next()) {
                 if (rs.getBoolean("lResultado")) {
                     this.setMensaje(rs.getString("cMensaje"));
@@ -223,6 +222,7 @@ public class CClientes extends CBase {
                     this.getCliente().setCodigo(rs.getInt("nCodigo"));
                     this.getCliente().setCodCli(rs.getString("cCodigo"));
                 } else {
+                    llOk = false;
                     this.setError(rs.getString("cMensaje"));
                 }
             } else {

@@ -199,8 +199,7 @@ public class CUsuarios extends CBase {
             poSql.omDisconnect();
 
             if (rs.next()) {
-                // A rejected save stores cMensaje as the error but leaves llOk true. The return
-                // value only tells whether the call ran, so callers must also look at the error.
+                // A rejected save returns false with cMensaje as the error.
                 if (rs.getBoolean("lResultado")) {
                     this.setMensaje(rs.getString("cMensaje"));
                     // The generated numeric code and user code are written back, so later calls on
@@ -208,8 +207,10 @@ public class CUsuarios extends CBase {
                     this.getUsuario().setCodigo(rs.getInt("nCodigo"));
                     this.getUsuario().setCodUsu(rs.getString("cCodigo"));
                 }
-                else
+                else {
+                    llOk = false;
                     this.setError(rs.getString("cMensaje"));
+                }
             }
             else {
                 llOk = false;
