@@ -14,7 +14,8 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Client 99999901 and its two credits are rows of db/test/01_clientes.sql.
+ * Client 99999901 and its two credits are rows of db/test/01_clientes.sql; returning client
+ * 99999904 (user recurrente, password clave123) is a row of db/test/02_cobranza.sql.
  */
 public class CClientesTest {
 
@@ -51,5 +52,22 @@ public class CClientesTest {
         CClientes loBean = new CClientes();
         loBean.setArchivoFileName("clientes.csv");
         assertFalse(loBean.mxCargar());
+    }
+
+    @Test
+    public void validaClienteRecurrente() {
+        CClientes loBean = new CClientes();
+        loBean.setCliente(new Cliente());
+        loBean.getCliente().setNroDoc("99999904");
+        loBean.getCliente().setUsuario("recurrente");
+        loBean.getCliente().setPasswd("clave123");
+        assertTrue(loBean.getError(), loBean.mxValidaRecurrente());
+
+        loBean.getCliente().setPasswd("otra");
+        assertFalse(loBean.mxValidaRecurrente());
+        assertEquals("Usuario o clave incorrectos", loBean.getError());
+        loBean.getCliente().setNroDoc("99999901");
+        assertFalse(loBean.mxValidaRecurrente());
+        assertEquals("El documento 99999901 no es de un cliente recurrente", loBean.getError());
     }
 }

@@ -1,9 +1,12 @@
 package com.obratec.beans;
 
+import com.google.gson.Gson;
 import com.obratec.models.Usuario;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import static org.junit.Assert.*;
@@ -63,5 +66,22 @@ public class CUsuariosTest {
         loBean = fxLogin("alguien@prueba.pe", "");
         assertFalse(loBean.mxLogin());
         assertEquals("Se debe ingresar clave.", loBean.getError());
+    }
+
+    /** Collection manager gestor.prueba@obratec.pe and its credits are rows of db/test/02_cobranza.sql. */
+    @Test
+    public void graficoDePrioridadesDelGestor() throws Exception {
+        CUsuarios loBean = fxLogin("gestor.prueba@obratec.pe", "gestor");
+        List<?> laPuntos = new Gson().fromJson(loBean.mxCargarDatos(), List.class);
+        assertEquals(2, laPuntos.size());
+        Map<?, ?> loAlta = (Map<?, ?>) laPuntos.get(0);
+        assertEquals("ALTA", loAlta.get("label"));
+        assertEquals(2.0, loAlta.get("y"));
+        assertEquals("Prioridad ALTA", loAlta.get("legendText"));
+        assertEquals("#E74C3C", loAlta.get("color"));
+        assertEquals(1.0, ((Map<?, ?>) laPuntos.get(1)).get("y"));
+
+        assertEquals("", fxLogin("gestor.prueba@obratec.pe", "mala").mxCargarDatos());
+        assertEquals("[]", fxLogin("admin@obratec.pe", "admin").mxCargarDatos());
     }
 }
