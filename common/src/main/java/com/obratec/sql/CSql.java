@@ -43,8 +43,11 @@ public class CSql {
         if (poPropiedades == null) {
             Properties loPropiedades = new Properties();
             try (InputStream loEntrada = CSql.class.getResourceAsStream("/obratec.properties")) {
+                if (loEntrada == null) {
+                    throw new IOException("no esta en el classpath");
+                }
                 loPropiedades.load(loEntrada);
-            } catch (IOException | NullPointerException loErr) {
+            } catch (IOException loErr) {
                 throw new IllegalStateException("No se puede leer obratec.properties", loErr);
             }
             poPropiedades = loPropiedades;
