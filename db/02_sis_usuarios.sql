@@ -59,18 +59,20 @@ CREATE VIEW SIS_V_USUARIOS AS
     FROM SIS_T_USUARIOS u JOIN SIS_M_PERFILES p ON p.nCodigo = u.nCodigo_Perfil
                           JOIN SIS_M_OFICINAS o ON o.nCodigo = u.nCodigo_Oficina;
 
--- Sets the password of the login role p_cCorreo, creating the role when it does not exist yet.
-CREATE FUNCTION fx_SIS_pro_RolUsuario(p_cCorreo VARCHAR, p_cClave VARCHAR)
+-- Sets the password of user p_cCorreo: its hash in the table and its login role, which is created
+-- when it does not exist yet.
+CREATE FUNCTION fx_SIS_pro_Clave(p_cCorreo VARCHAR, p_cClave VARCHAR)
 RETURNS VOID
 LANGUAGE plpgsql SECURITY DEFINER AS $$
 BEGIN
+    UPDATE SIS_T_USUARIOS u SET cClave = crypt(p_cClave, gen_salt('bf')) WHERE u.cCorreo = p_cCorreo;
     IF NOT EXISTS (SELECT 1 FROM pg_roles WHERE rolname = p_cCorreo) THEN
         EXECUTE format('CREATE ROLE %I LOGIN', p_cCorreo);
     END IF;
     EXECUTE format('ALTER ROLE %I LOGIN PASSWORD %L', p_cCorreo, p_cClave);
 END;
 $$;
-REVOKE EXECUTE ON FUNCTION fx_SIS_pro_RolUsuario(VARCHAR, VARCHAR) FROM PUBLIC;
+REVOKE EXECUTE ON FUNCTION fx_SIS_pro_Clave(VARCHAR, VARCHAR) FROM PUBLIC;
 
 CREATE FUNCTION fx_SIS_pro_ValidaUsuario(p_cCorreo VARCHAR, p_cClave VARCHAR)
 RETURNS TABLE (lResultado BOOLEAN, cMensaje VARCHAR, cPerfil VARCHAR)
@@ -191,8 +193,7 @@ BEGIN
         END IF;
     END IF;
     IF COALESCE(p_cClave, '') <> '' THEN
-        UPDATE SIS_T_USUARIOS u SET cClave = crypt(p_cClave, gen_salt('bf')) WHERE u.nCodigo = lnCodigo;
-        PERFORM fx_SIS_pro_RolUsuario(p_cCorreo, p_cClave);
+        PERFORM fx_SIS_pro_Clave(p_cCorreo, p_cClave);
     END IF;
     RETURN QUERY SELECT TRUE, (CASE WHEN p_nCodigo = 0 THEN 'Usuario registrado' ELSE 'Usuario actualizado' END)::VARCHAR,
                         u.nCodigo, u.cCodigo
@@ -209,8 +210,7 @@ BEGIN
     ELSIF NOT EXISTS (SELECT 1 FROM SIS_T_USUARIOS u WHERE u.cCorreo = p_cCorreo AND u.cClave = crypt(p_cActual, u.cClave)) THEN
         RETURN QUERY SELECT FALSE, 'La clave actual no es correcta'::VARCHAR;
     ELSE
-        UPDATE SIS_T_USUARIOS u SET cClave = crypt(p_cNueva, gen_salt('bf')) WHERE u.cCorreo = p_cCorreo;
-        PERFORM fx_SIS_pro_RolUsuario(p_cCorreo, p_cNueva);
+        PERFORM fx_SIS_pro_Clave(p_cCorreo, p_cNueva);
         RETURN QUERY SELECT TRUE, 'Clave actualizada'::VARCHAR;
     END IF;
 END;
@@ -228,8 +228,7 @@ BEGIN
     ELSIF COALESCE(p_cNueva, '') = '' THEN
         RETURN QUERY SELECT FALSE, 'Se debe ingresar la nueva clave'::VARCHAR;
     ELSE
-        UPDATE SIS_T_USUARIOS u SET cClave = crypt(p_cNueva, gen_salt('bf')) WHERE u.nCodigo = p_nCodigo;
-        PERFORM fx_SIS_pro_RolUsuario(lcCorreo, p_cNueva);
+        PERFORM fx_SIS_pro_Clave(lcCorreo, p_cNueva);
         RETURN QUERY SELECT TRUE, 'Clave actualizada'::VARCHAR;
     END IF;
 END;
