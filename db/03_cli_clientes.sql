@@ -224,9 +224,9 @@ LANGUAGE sql SECURITY DEFINER AS $$
         p_cTelefono, p_cCelular);
 $$;
 
--- One client a CSV row, by its DNI: inserted, or updated when that DNI is already a client. The
--- addresses take the district of their ubigeo code; the application user running the load, if
--- the login is one, is the registering user.
+-- One client a CSV row, by its DNI: inserted, or updated when that DNI is already a client, whose
+-- columns that the CSV does not carry keep their values. The addresses take the district of their
+-- ubigeo code; the application user running the load, if the login is one, is the registering user.
 CREATE FUNCTION fx_cli_lot_cargaCliente(p_cNroDoc VARCHAR, p_cApePat VARCHAR, p_cApeMat VARCHAR, p_cNombre VARCHAR,
     p_cSexo VARCHAR, p_cEstCiv VARCHAR, p_dFecNac DATE, p_cMotivoNoPrestamo VARCHAR, p_cDirDom VARCHAR,
     p_cDepDom VARCHAR, p_cProDom VARCHAR, p_cDisDom VARCHAR, p_cDirVec VARCHAR, p_cDepVec VARCHAR,
@@ -235,13 +235,16 @@ RETURNS TABLE (lResultado BOOLEAN, cMensaje VARCHAR, nCodigo INTEGER, cCodigo VA
 LANGUAGE plpgsql SECURITY DEFINER AS $$
 #variable_conflict use_column
 DECLARE
-    lnCodigo INTEGER;
+    loCli CLI_T_CLIENTES%ROWTYPE;
 BEGIN
-    SELECT c.nCodigo INTO lnCodigo FROM CLI_T_CLIENTES c WHERE c.cTipo_DocCivil = '1' AND c.cNro_DocCivil = p_cNroDoc;
-    RETURN QUERY SELECT * FROM fx_cli_ins_cliente(COALESCE(lnCodigo, 0), 1, 1, NULL, NULL, p_cNombre, p_cApePat,
-        p_cApeMat, NULL, p_dFecNac, p_cSexo, '1', p_cNroDoc, NULL, NULL, p_cEstCiv, NULL, NULL, NULL,
-        (SELECT u.nCodigo FROM SIS_T_USUARIOS u WHERE u.cCorreo = SESSION_USER), NULL, NULL,
-        (SELECT d.nCodigo FROM CLI_M_DISTRITOS d WHERE d.cCodigo = p_cDisDom), p_cDirDom, NULL, 0, 0, NULL, NULL);
+    SELECT * INTO loCli FROM CLI_T_CLIENTES c WHERE c.cTipo_DocCivil = '1' AND c.cNro_DocCivil = p_cNroDoc;
+    RETURN QUERY SELECT * FROM fx_cli_ins_cliente(COALESCE(loCli.nCodigo, 0), COALESCE(loCli.nCodigo_Tipo, 1),
+        COALESCE(loCli.nCodigo_Pais, 1), loCli.nCodigo_Analista, loCli.nCodigo_Profesion, p_cNombre, p_cApePat,
+        p_cApeMat, loCli.cApellido_Casada, p_dFecNac, p_cSexo, '1', p_cNroDoc, loCli.cTipo_DocTributario,
+        loCli.cNro_DocTributario, p_cEstCiv, loCli.cCodigo_SBS, loCli.cNivel_Instruccion, loCli.cEstado,
+        (SELECT u.nCodigo FROM SIS_T_USUARIOS u WHERE u.cCorreo = SESSION_USER), loCli.cCorreo, loCli.cSuministro,
+        (SELECT d.nCodigo FROM CLI_M_DISTRITOS d WHERE d.cCodigo = p_cDisDom), p_cDirDom, loCli.cTipo_Zona,
+        COALESCE(loCli.nNro_Hijos, 0), COALESCE(loCli.nIngreso, 0), loCli.cTelefono, loCli.cCelular);
     UPDATE CLI_T_CLIENTES c SET cMotivo_NoPrestamo = p_cMotivoNoPrestamo, cDireccion_Vecino = p_cDirVec,
            nCodigo_Distrito_Vecino = (SELECT d.nCodigo FROM CLI_M_DISTRITOS d WHERE d.cCodigo = p_cDisVec)
     WHERE c.cTipo_DocCivil = '1' AND c.cNro_DocCivil = p_cNroDoc;

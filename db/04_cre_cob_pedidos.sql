@@ -90,7 +90,7 @@ BEGIN
     INTO loCliente FROM CLI_T_CLIENTES c WHERE c.cNro_DocCivil = p_cNroDoc AND c.cUsuario IS NOT NULL;
     IF NOT FOUND THEN
         RETURN QUERY SELECT FALSE, format('El documento %s no es de un cliente recurrente', p_cNroDoc)::VARCHAR, NULL::VARCHAR;
-    ELSIF loCliente.cUsuario <> p_cUsuari OR loCliente.cClave <> crypt(COALESCE(p_cClave, ''), loCliente.cClave) THEN
+    ELSIF loCliente.cUsuario IS DISTINCT FROM p_cUsuari OR loCliente.cClave <> crypt(COALESCE(p_cClave, ''), loCliente.cClave) THEN
         RETURN QUERY SELECT FALSE, 'Usuario o clave incorrectos'::VARCHAR, NULL::VARCHAR;
     ELSE
         RETURN QUERY SELECT TRUE, loCliente.cNombre::VARCHAR, loCliente.cCodigo;

@@ -66,6 +66,10 @@ public class CClientesTest {
         loBean.getCliente().setPasswd("otra");
         assertFalse(loBean.mxValidaRecurrente());
         assertEquals("Usuario o clave incorrectos", loBean.getError());
+        loBean.getCliente().setUsuario(null);
+        loBean.getCliente().setPasswd("clave123");
+        assertFalse(loBean.mxValidaRecurrente());
+        assertEquals("Usuario o clave incorrectos", loBean.getError());
         loBean.getCliente().setNroDoc("99999901");
         assertFalse(loBean.mxValidaRecurrente());
         assertEquals("El documento 99999901 no es de un cliente recurrente", loBean.getError());

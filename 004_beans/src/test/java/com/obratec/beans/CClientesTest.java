@@ -125,6 +125,17 @@ public class CClientesTest {
     @Test
     public void cargaCsvYFiltraYBusca() throws Exception {
         String lcDni = String.valueOf(50000000 + new Random().nextInt(9999999));
+        CClientes loGrabar = fxBean(null);
+        Cliente loPrevio = loGrabar.getCliente();
+        loPrevio.setProfesion(new Profesion(2, "", ""));
+        loPrevio.setNombre("Jorge");
+        loPrevio.setTipDocCiv("1");
+        loPrevio.setNroDocCiv(lcDni);
+        loPrevio.setCorreo("jorge@correo.pe");
+        loPrevio.setDireccion(new Direccion());
+        loPrevio.setIngreso(6400);
+        assertTrue(loGrabar.getError(), loGrabar.mxGrabar());
+
         File loCsv = File.createTempFile("clientes", ".csv");
         loCsv.deleteOnExit();
         Files.writeString(loCsv.toPath(), lcDni + ";Vargas;Llosa;Mario;M;C;1986-03-28;Sin ingresos;Calle Melgar 5;04;0401;040103;Calle Sol 2;04;0401;040101\n");
@@ -143,6 +154,10 @@ public class CClientesTest {
         assertEquals("1986-03-28", loCliente.getFecNac());
         assertEquals("Cayma", loCliente.getDireccion().getDistrito().getNombre());
         assertEquals("Calle Melgar 5", loCliente.getDireccion().getDireccion());
+        // The reload keeps what the CSV does not carry
+        assertEquals(loPrevio.getCodCli(), loCliente.getCodCli());
+        assertEquals("jorge@correo.pe", loCliente.getCorreo());
+        assertEquals(6400.0, loCliente.getIngreso(), 0.001);
 
         loBean.setCliente(fxFiltro());
         loBean.setCodCta("CR-PRUEBA-2");
