@@ -30,8 +30,9 @@ CREATE TABLE CRE_T_SOLICITUDES_EXTERNAS (
     dRegistro        TIMESTAMP     NOT NULL DEFAULT CURRENT_TIMESTAMP
 );
 
--- Stores the applicant as a client (or updates the client with that DNI) with its user and
--- password, then the application; mDato gives the application's code.
+-- Stores the applicant as a client (or updates the client with that DNI, whose columns that the
+-- application does not carry keep their values) with its user and password, then the application;
+-- mDato gives the application's code.
 CREATE FUNCTION fx_CRE_Ins_SolicitudExterna(p_nMonSol DOUBLE PRECISION, p_nNroCuo INTEGER, p_nMonCuo DOUBLE PRECISION,
     p_nTasInt DOUBLE PRECISION, p_nCosEfe DOUBLE PRECISION, p_nMonInt DOUBLE PRECISION, p_nMonCom DOUBLE PRECISION,
     p_nMonIGV DOUBLE PRECISION, p_cNroDni VARCHAR, p_cApePat VARCHAR, p_cApeMat VARCHAR, p_cNombre VARCHAR,
@@ -43,7 +44,7 @@ CREATE FUNCTION fx_CRE_Ins_SolicitudExterna(p_nMonSol DOUBLE PRECISION, p_nNroCu
 RETURNS TABLE (lResult BOOLEAN, cMensaj VARCHAR, mDato VARCHAR)
 LANGUAGE plpgsql SECURITY DEFINER AS $$
 DECLARE
-    lnCliente    INTEGER;
+    loCli        CLI_T_CLIENTES%ROWTYPE;
     lnSolicitud  INTEGER;
     loGrabado    RECORD;
 BEGIN
@@ -56,11 +57,13 @@ BEGIN
         RETURN QUERY SELECT FALSE, format('El usuario %s ya esta registrado', p_cUsuari)::VARCHAR, NULL::VARCHAR;
         RETURN;
     END IF;
-    SELECT c.nCodigo INTO lnCliente FROM CLI_T_CLIENTES c WHERE c.cTipo_DocCivil = '1' AND c.cNro_DocCivil = p_cNroDni;
-    SELECT * INTO loGrabado FROM fx_cli_ins_cliente(COALESCE(lnCliente, 0), 1, 1, NULL, NULL, p_cNombre, p_cApePat,
-        p_cApeMat, NULL, p_dNacimi, p_cSexo, '1', p_cNroDni, NULL, NULL, p_cEstCiv, NULL, p_cGraIns, NULL, NULL,
-        p_cCorreo, NULL, (SELECT d.nCodigo FROM CLI_M_DISTRITOS d WHERE d.cCodigo = p_cUbigeo), p_cDirecc, NULL,
-        p_nNroHij, p_nIngNet, p_cTelFij, p_cNroCel);
+    SELECT * INTO loCli FROM CLI_T_CLIENTES c WHERE c.cTipo_DocCivil = '1' AND c.cNro_DocCivil = p_cNroDni;
+    SELECT * INTO loGrabado FROM fx_cli_ins_cliente(COALESCE(loCli.nCodigo, 0), COALESCE(loCli.nCodigo_Tipo, 1),
+        COALESCE(loCli.nCodigo_Pais, 1), loCli.nCodigo_Analista, loCli.nCodigo_Profesion, p_cNombre, p_cApePat,
+        p_cApeMat, loCli.cApellido_Casada, p_dNacimi, p_cSexo, '1', p_cNroDni, loCli.cTipo_DocTributario,
+        loCli.cNro_DocTributario, p_cEstCiv, loCli.cCodigo_SBS, p_cGraIns, loCli.cEstado, NULL, p_cCorreo,
+        loCli.cSuministro, (SELECT d.nCodigo FROM CLI_M_DISTRITOS d WHERE d.cCodigo = p_cUbigeo), p_cDirecc,
+        loCli.cTipo_Zona, p_nNroHij, p_nIngNet, p_cTelFij, p_cNroCel);
     IF NOT loGrabado.lResultado THEN
         RETURN QUERY SELECT FALSE, loGrabado.cMensaje, NULL::VARCHAR;
         RETURN;

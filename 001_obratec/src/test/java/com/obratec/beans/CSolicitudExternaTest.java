@@ -31,19 +31,23 @@ public class CSolicitudExternaTest {
         return loSolicitud;
     }
 
-    private static boolean fxValidaRecurrente(String p_cDni, String p_cUsuario, String p_cClave) throws Exception {
+    /** The first column of the first row that p_cSql gives with these parameters, or null. */
+    private static Object fxConsulta(String p_cSql, String... p_aParametros) throws Exception {
         CSql loSql = new CSql("", "");
         assertTrue(loSql.omConnect());
-        try (PreparedStatement ps = loSql.getConn().prepareStatement("SELECT lResult FROM fx_CLI_Pro_ValidaRecurrente(?, ?, ?)")) {
-            ps.setString(1, p_cDni);
-            ps.setString(2, p_cUsuario);
-            ps.setString(3, p_cClave);
+        try (PreparedStatement ps = loSql.getConn().prepareStatement(p_cSql)) {
+            for (int i = 0; i < p_aParametros.length; i++) {
+                ps.setString(i + 1, p_aParametros[i]);
+            }
             ResultSet rs = ps.executeQuery();
-            rs.next();
-            return rs.getBoolean("lResult");
+            return rs.next() ? rs.getObject(1) : null;
         } finally {
             loSql.omDisconnect();
         }
+    }
+
+    private static boolean fxValidaRecurrente(String p_cDni, String p_cUsuario, String p_cClave) throws Exception {
+        return (Boolean) fxConsulta("SELECT lResult FROM fx_CLI_Pro_ValidaRecurrente(?, ?, ?)", p_cDni, p_cUsuario, p_cClave);
     }
 
     @Test
@@ -54,10 +58,14 @@ public class CSolicitudExternaTest {
         loBean.setSolicitud(fxSolicitud(lcDni, lcUsuario));
         assertTrue(loBean.getError(), loBean.mxRegistrar());
         assertTrue(fxValidaRecurrente(lcDni, lcUsuario, "secreto"));
+        String lcSuministro = "UPDATE CLI_T_CLIENTES SET cSuministro = 'S-1001' WHERE cNro_DocCivil = ? RETURNING cSuministro";
+        assertEquals("S-1001", fxConsulta(lcSuministro, lcDni));
 
+        // Applying again keeps what the application does not carry
         loBean.getSolicitud().setPasswd("nueva");
         assertTrue(loBean.mxRegistrar());
         assertTrue(fxValidaRecurrente(lcDni, lcUsuario, "nueva"));
+        assertEquals("S-1001", fxConsulta("SELECT cSuministro FROM CLI_T_CLIENTES WHERE cNro_DocCivil = ?", lcDni));
 
         loBean.setSolicitud(fxSolicitud(String.valueOf(10000000 + lnAzar), lcUsuario));
         assertFalse(loBean.mxRegistrar());
