@@ -25,7 +25,12 @@ if [ ! -s "$lcDatos/PG_VERSION" ]; then
     chown postgres "$lcDatos"
     su postgres -c "$lcBin/initdb -D $lcDatos -E UTF8 --locale=C.UTF-8 --auth-local=trust --auth-host=scram-sha-256" >/dev/null
 fi
-if ! su postgres -c "$lcBin/pg_ctl -D $lcDatos status" >/dev/null 2>&1; then
+# A server that answers on the port is used as it is. When none answers, the pid and lock files of one
+# that no longer runs (a machine copied while its server ran) go first: their pid may now be another
+# process, which pg_ctl and the server would take for a running server.
+"$lcBin/pg_isready" -q -h /tmp -p "$lnPuerto" && lnEstado=0 || lnEstado=$?
+if [ "$lnEstado" -eq 2 ]; then
+    rm -f "$lcDatos/postmaster.pid" "/tmp/.s.PGSQL.$lnPuerto" "/tmp/.s.PGSQL.$lnPuerto.lock"
     su postgres -c "$lcBin/pg_ctl -D $lcDatos -o '-p $lnPuerto -k /tmp -c listen_addresses=localhost' -l $lcDatos/servidor.log -w start" >/dev/null
 fi
 
