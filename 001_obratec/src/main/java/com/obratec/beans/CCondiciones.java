@@ -28,25 +28,28 @@ public class CCondiciones extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Condicion(?)";
-             PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, getCondicion().getCodCon());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_CRE_Sel_Condicion]");
+            try{
+                String lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Condicion(?)";
+                 PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, getCondicion().getCodCon());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_CRE_Sel_Condicion]");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    // With no matching row the Condicion keeps its values and true is still returned.
+                    if(rs.next()){
+                        getCondicion().setCodigo(rs.getInt("nCodigo"));
+                        getCondicion().setNombre(rs.getString("cNombre"));
+                        getCondicion().setEstado(rs.getString("cEstado"));
+                    }
                 }
-            } else {
-                // With no matching row the Condicion keeps its values and true is still returned.
-                if(rs.next()){
-                    getCondicion().setCodigo(rs.getInt("nCodigo"));
-                    getCondicion().setNombre(rs.getString("cNombre"));
-                    getCondicion().setEstado(rs.getString("cEstado"));
-                }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -62,33 +65,36 @@ public class CCondiciones extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Condicion(?, ?, ?, ?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setInt(1, getCondicion().getCodigo());
-            ps.setString(2, getCondicion().getCodCon());
-            ps.setString(3, getCondicion().getNombre());
-            ps.setString(4, getCondicion().getEstado());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_CRE_Ins_Condicion]");
-                } else {
-                    setError(loSql.getError());
-                }
-            } else {
-                if(rs.next()){
-                    // When lResultado is true, cMensaje becomes the message. When it is false, the
-                    // method returns false and cMensaje becomes the error. With no row at all it
-                    // returns true and sets neither.
-                    if(rs.getBoolean("lResultado")){
-                        setMensaje(rs.getString("cMensaje"));
+            try{
+                String lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Condicion(?, ?, ?, ?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setInt(1, getCondicion().getCodigo());
+                ps.setString(2, getCondicion().getCodCon());
+                ps.setString(3, getCondicion().getNombre());
+                ps.setString(4, getCondicion().getEstado());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_CRE_Ins_Condicion]");
                     } else {
-                        llOk = false;
-                        setError(rs.getString("cMensaje"));
+                        setError(loSql.getError());
+                    }
+                } else {
+                    if(rs.next()){
+                        // When lResultado is true, cMensaje becomes the message. When it is false, the
+                        // method returns false and cMensaje becomes the error. With no row at all it
+                        // returns true and sets neither.
+                        if(rs.getBoolean("lResultado")){
+                            setMensaje(rs.getString("cMensaje"));
+                        } else {
+                            llOk = false;
+                            setError(rs.getString("cMensaje"));
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -104,29 +110,32 @@ public class CCondiciones extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Condicion(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, getCondicion().getNombre());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                if(loSql.getError() == null){
-                    setError("No existe condicion");
+            try{
+                String lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Condicion(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, getCondicion().getNombre());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    if(loSql.getError() == null){
+                        setError("No existe condicion");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    setLstCondiciones(new ArrayList<>());
+                    while(rs.next()){
+                        Condicion loCondicion = new Condicion();
+                        loCondicion.setCodigo(rs.getInt("nCodigo"));
+                        loCondicion.setCodCon(rs.getString("cCodigo"));
+                        // Trimming cNombre and cEstado means a null in either column throws
+                        // NullPointerException. cCodigo is kept as returned.
+                        loCondicion.setNombre(rs.getString("cNombre").trim());
+                        loCondicion.setEstado(rs.getString("cEstado").trim());
+                        lstCondiciones.add(loCondicion);
+                    }
                 }
-            } else {
-                setLstCondiciones(new ArrayList<>());
-                while(rs.next()){
-                    Condicion loCondicion = new Condicion();
-                    loCondicion.setCodigo(rs.getInt("nCodigo"));
-                    loCondicion.setCodCon(rs.getString("cCodigo"));
-                    // Trimming cNombre and cEstado means a null in either column throws
-                    // NullPointerException. cCodigo is kept as returned.
-                    loCondicion.setNombre(rs.getString("cNombre").trim());
-                    loCondicion.setEstado(rs.getString("cEstado").trim());
-                    lstCondiciones.add(loCondicion);
-                }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -141,26 +150,29 @@ public class CCondiciones extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            ResultSet rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Condiciones() ORDER BY cNombre");
-            loSql.omDisconnect();
-            if(rs == null){
-                if(loSql.getError() == null){
-                    setError("NO existen condiciones [CRE_T_CONDICIONES]");
+            try{
+                ResultSet rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Condiciones() ORDER BY cNombre");
+                if(rs == null){
+                    if(loSql.getError() == null){
+                        setError("NO existen condiciones [CRE_T_CONDICIONES]");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    setLstCondiciones(new ArrayList<Condicion>());   
+                    // The do-while reads a row before calling next, so the result set from omExecRS
+                    // must already be positioned on its first row.
+                    do{
+                        Condicion loCondicion = new Condicion();
+                        loCondicion.setCodigo(rs.getInt("nCodigo"));
+                        loCondicion.setCodCon(rs.getString("cCodigo").trim());
+                        loCondicion.setNombre(rs.getString("cNombre").trim());
+                        loCondicion.setEstado(rs.getString("cEstado").trim());
+                        lstCondiciones.add(loCondicion);
+                    } while(rs.next());
                 }
-            } else {
-                setLstCondiciones(new ArrayList<Condicion>());   
-                // The do-while reads a row before calling next, so the result set from omExecRS
-                // must already be positioned on its first row.
-                do{
-                    Condicion loCondicion = new Condicion();
-                    loCondicion.setCodigo(rs.getInt("nCodigo"));
-                    loCondicion.setCodCon(rs.getString("cCodigo").trim());
-                    loCondicion.setNombre(rs.getString("cNombre").trim());
-                    loCondicion.setEstado(rs.getString("cEstado").trim());
-                    lstCondiciones.add(loCondicion);
-                } while(rs.next());
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());

@@ -54,46 +54,49 @@ public class CConfigCobranza extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT lResultado, cMensaje FROM fx_COB_Ins_Configuracion(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            // Positions 1 to 15 must follow the function's parameter order. That order is user
-            // code, office string, the two dates, then the min/max pairs, then the LstCodDes,
-            // LstCodCon and LstCodPro strings.
-            ps.setInt(1, getConfiguracion().getUsuario().getCodigo());
-            ps.setString(2, lcCodOfi);
-            ps.setDate(3, LibFunc.fxStrToDate(getConfiguracion().getFecMin()));
-            ps.setDate(4, LibFunc.fxStrToDate(getConfiguracion().getFecMax()));
-            ps.setDouble(5, getConfiguracion().getDesMin());
-            ps.setDouble(6, getConfiguracion().getDesMax());
-            ps.setDouble(7, getConfiguracion().getSalMin());
-            ps.setDouble(8, getConfiguracion().getSalMax());
-            ps.setInt(9, getConfiguracion().getPlaMin());
-            ps.setInt(10, getConfiguracion().getPlaMax());
-            ps.setInt(11, getConfiguracion().getAtrMin());
-            ps.setInt(12, getConfiguracion().getAtrMax());
-            ps.setString(13, lcCodDes);
-            ps.setString(14, lcCodCon);
-            ps.setString(15, lcCodPro);
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_COB_Ins_Confguracion]");
-                } else {
-                    setError(loSql.getError());
-                }
-            } else {
-                // lResultado decides the outcome. A false value returns false with cMensaje as the
-                // error. A missing row returns true with no message.
-                if(rs.next()){
-                    if(rs.getBoolean("lResultado")){
-                        setMensaje(rs.getString("cMensaje"));
+            try{
+                String lcSql = "SELECT lResultado, cMensaje FROM fx_COB_Ins_Configuracion(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                // Positions 1 to 15 must follow the function's parameter order. That order is user
+                // code, office string, the two dates, then the min/max pairs, then the LstCodDes,
+                // LstCodCon and LstCodPro strings.
+                ps.setInt(1, getConfiguracion().getUsuario().getCodigo());
+                ps.setString(2, lcCodOfi);
+                ps.setDate(3, LibFunc.fxStrToDate(getConfiguracion().getFecMin()));
+                ps.setDate(4, LibFunc.fxStrToDate(getConfiguracion().getFecMax()));
+                ps.setDouble(5, getConfiguracion().getDesMin());
+                ps.setDouble(6, getConfiguracion().getDesMax());
+                ps.setDouble(7, getConfiguracion().getSalMin());
+                ps.setDouble(8, getConfiguracion().getSalMax());
+                ps.setInt(9, getConfiguracion().getPlaMin());
+                ps.setInt(10, getConfiguracion().getPlaMax());
+                ps.setInt(11, getConfiguracion().getAtrMin());
+                ps.setInt(12, getConfiguracion().getAtrMax());
+                ps.setString(13, lcCodDes);
+                ps.setString(14, lcCodCon);
+                ps.setString(15, lcCodPro);
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_COB_Ins_Confguracion]");
                     } else {
-                        llOk = false;
-                        setError(rs.getString("cMensaje"));
+                        setError(loSql.getError());
+                    }
+                } else {
+                    // lResultado decides the outcome. A false value returns false with cMensaje as the
+                    // error. A missing row returns true with no message.
+                    if(rs.next()){
+                        if(rs.getBoolean("lResultado")){
+                            setMensaje(rs.getString("cMensaje"));
+                        } else {
+                            llOk = false;
+                            setError(rs.getString("cMensaje"));
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -109,47 +112,50 @@ public class CConfigCobranza extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT cOficin, dFecMin, dFecMax, nDesMin, nDesMax, nSalMin, nSalMax, nPlaMin, nPlaMax, nAtrMin, nAtrMax, cDestin, cCondic, cProduc FROM fx_COB_Sel_Configuracion(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setInt(1, getConfiguracion().getUsuario().getCodigo());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_COB_Sel_Configuracion]");
-                } else {
-                    setError(loSql.getError());
-                }
-            } else {
-                if(rs.next()){
-                    // A null cOficin is taken as no saved configuration, and mxInit resets the
-                    // object instead. Once cOficin is present, the other list columns are read
-                    // without a null check.
-                    if(rs.getString("cOficin") != null){
-                        // Dates come back through getString because fecMin and fecMax are held as
-                        // strings.
-                        getConfiguracion().setFecMin(rs.getString("dFecMin"));
-                        getConfiguracion().setFecMax(rs.getString("dFecMax"));
-                        getConfiguracion().setDesMin(rs.getDouble("nDesMin"));
-                        getConfiguracion().setDesMax(rs.getDouble("nDesMax"));
-                        getConfiguracion().setSalMin(rs.getDouble("nSalMin"));
-                        getConfiguracion().setSalMax(rs.getDouble("nSalMax"));
-                        getConfiguracion().setPlaMin(rs.getInt("nPlaMin"));
-                        getConfiguracion().setPlaMax(rs.getInt("nPlaMax"));
-                        getConfiguracion().setAtrMin(rs.getInt("nAtrMin"));
-                        getConfiguracion().setAtrMax(rs.getInt("nAtrMax"));
-                        // substring(1) drops the leading underscore that mxGrabar writes before
-                        // splitting, so "_3_7_12" gives ["3", "7", "12"]. Each list column must
-                        // therefore start with an underscore.
-                        getConfiguracion().setLstCodOfi(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cOficin").substring(1).split("_")))));
-                        getConfiguracion().setLstCodDes(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cDestin").substring(1).split("_")))));
-                        getConfiguracion().setLstCodCon(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cCondic").substring(1).split("_")))));
-                        getConfiguracion().setLstCodPro(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cProduc").substring(1).split("_")))));
+            try{
+                String lcSql = "SELECT cOficin, dFecMin, dFecMax, nDesMin, nDesMax, nSalMin, nSalMax, nPlaMin, nPlaMax, nAtrMin, nAtrMax, cDestin, cCondic, cProduc FROM fx_COB_Sel_Configuracion(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setInt(1, getConfiguracion().getUsuario().getCodigo());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_COB_Sel_Configuracion]");
                     } else {
-                        getConfiguracion().mxInit();
+                        setError(loSql.getError());
+                    }
+                } else {
+                    if(rs.next()){
+                        // A null cOficin is taken as no saved configuration, and mxInit resets the
+                        // object instead. Once cOficin is present, the other list columns are read
+                        // without a null check.
+                        if(rs.getString("cOficin") != null){
+                            // Dates come back through getString because fecMin and fecMax are held as
+                            // strings.
+                            getConfiguracion().setFecMin(rs.getString("dFecMin"));
+                            getConfiguracion().setFecMax(rs.getString("dFecMax"));
+                            getConfiguracion().setDesMin(rs.getDouble("nDesMin"));
+                            getConfiguracion().setDesMax(rs.getDouble("nDesMax"));
+                            getConfiguracion().setSalMin(rs.getDouble("nSalMin"));
+                            getConfiguracion().setSalMax(rs.getDouble("nSalMax"));
+                            getConfiguracion().setPlaMin(rs.getInt("nPlaMin"));
+                            getConfiguracion().setPlaMax(rs.getInt("nPlaMax"));
+                            getConfiguracion().setAtrMin(rs.getInt("nAtrMin"));
+                            getConfiguracion().setAtrMax(rs.getInt("nAtrMax"));
+                            // Splitting "_3_7_12" gives ["", "3", "7", "12"], and fxIntegerArray skips
+                            // the empty part before the leading underscore, so it gives [3, 7, 12]. An
+                            // empty list, stored as "", gives [].
+                            getConfiguracion().setLstCodOfi(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cOficin").split("_")))));
+                            getConfiguracion().setLstCodDes(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cDestin").split("_")))));
+                            getConfiguracion().setLstCodCon(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cCondic").split("_")))));
+                            getConfiguracion().setLstCodPro(LibFunc.fxIntegerArray(new ArrayList<String>(Arrays.asList(rs.getString("cProduc").split("_")))));
+                        } else {
+                            getConfiguracion().mxInit();
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());

@@ -26,25 +26,28 @@ public class CDestinos extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Destino(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, getDestino().getCodDes());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_CRE_Sel_Destino]");
+            try{
+                String lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Destino(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, getDestino().getCodDes());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_CRE_Sel_Destino]");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    // No row leaves the Destino unchanged while still returning true.
+                    if(rs.next()){
+                        getDestino().setCodigo(rs.getInt("nCodigo"));
+                        getDestino().setNombre(rs.getString("cNombre"));
+                        getDestino().setEstado(rs.getString("cEstado"));
+                    }
                 }
-            } else {
-                // No row leaves the Destino unchanged while still returning true.
-                if(rs.next()){
-                    getDestino().setCodigo(rs.getInt("nCodigo"));
-                    getDestino().setNombre(rs.getString("cNombre"));
-                    getDestino().setEstado(rs.getString("cEstado"));
-                }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -60,32 +63,35 @@ public class CDestinos extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Destino(?, ?, ?, ?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setInt(1, getDestino().getCodigo());
-            ps.setString(2, getDestino().getCodDes());
-            ps.setString(3, getDestino().getNombre());
-            ps.setString(4, getDestino().getEstado());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                llOk = false;
-                if(loSql.getError() == null){
-                    setError("Error ejecutando [fx_CRE_Ins_Destino]");
-                } else {
-                    setError(loSql.getError());
-                }
-            } else {
-                if(rs.next()){
-                    // A false lResultado makes cMensaje the error and the result false. A missing
-                    // row returns true with no message.
-                    if(rs.getBoolean("lResultado")){
-                        setMensaje(rs.getString("cMensaje"));
+            try{
+                String lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Destino(?, ?, ?, ?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setInt(1, getDestino().getCodigo());
+                ps.setString(2, getDestino().getCodDes());
+                ps.setString(3, getDestino().getNombre());
+                ps.setString(4, getDestino().getEstado());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    llOk = false;
+                    if(loSql.getError() == null){
+                        setError("Error ejecutando [fx_CRE_Ins_Destino]");
                     } else {
-                        llOk = false;
-                        setError(rs.getString("cMensaje"));
+                        setError(loSql.getError());
+                    }
+                } else {
+                    if(rs.next()){
+                        // A false lResultado makes cMensaje the error and the result false. A missing
+                        // row returns true with no message.
+                        if(rs.getBoolean("lResultado")){
+                            setMensaje(rs.getString("cMensaje"));
+                        } else {
+                            llOk = false;
+                            setError(rs.getString("cMensaje"));
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -101,29 +107,32 @@ public class CDestinos extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            String lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Destino(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, getDestino().getNombre());
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if(rs == null){
-                if(loSql.getError() == null){
-                    setError("No existe destino");
+            try{
+                String lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Destino(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, getDestino().getNombre());
+                ResultSet rs = ps.executeQuery();
+                if(rs == null){
+                    if(loSql.getError() == null){
+                        setError("No existe destino");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    setLstDestinos(new ArrayList<>());
+                    while(rs.next()){
+                        Destino loDestino = new Destino();
+                        loDestino.setCodigo(rs.getInt("nCodigo"));
+                        loDestino.setCodDes(rs.getString("cCodigo"));
+                        // Trimming cNombre and cEstado means a null value there throws
+                        // NullPointerException. cCodigo is stored untrimmed.
+                        loDestino.setNombre(rs.getString("cNombre").trim());
+                        loDestino.setEstado(rs.getString("cEstado").trim());
+                        lstDestinos.add(loDestino);
+                    }
                 }
-            } else {
-                setLstDestinos(new ArrayList<>());
-                while(rs.next()){
-                    Destino loDestino = new Destino();
-                    loDestino.setCodigo(rs.getInt("nCodigo"));
-                    loDestino.setCodDes(rs.getString("cCodigo"));
-                    // Trimming cNombre and cEstado means a null value there throws
-                    // NullPointerException. cCodigo is stored untrimmed.
-                    loDestino.setNombre(rs.getString("cNombre").trim());
-                    loDestino.setEstado(rs.getString("cEstado").trim());
-                    lstDestinos.add(loDestino);
-                }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());
@@ -138,26 +147,29 @@ public class CDestinos extends CBase {
         CSql loSql = new CSql(getUser(), getPasswd());
         boolean llOk = loSql.omConnect();
         if(llOk){
-            ResultSet rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Destinos() ORDER BY cNombre");
-            loSql.omDisconnect();
-            if(rs == null){
-                if(loSql.getError() == null){
-                    setError("NO existen destinos [CRE_T_DESTINOS]");
+            try{
+                ResultSet rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Destinos() ORDER BY cNombre");
+                if(rs == null){
+                    if(loSql.getError() == null){
+                        setError("NO existen destinos [CRE_T_DESTINOS]");
+                    } else {
+                        setError(loSql.getError());
+                    }
                 } else {
-                    setError(loSql.getError());
+                    setLstDestinos(new ArrayList<Destino>());   
+                    // The first row is read before next is called, so omExecRS must return a result
+                    // set already on a row.
+                    do{
+                        Destino loDestino = new Destino();
+                        loDestino.setCodigo(rs.getInt("nCodigo"));
+                        loDestino.setCodDes(rs.getString("cCodigo").trim());
+                        loDestino.setNombre(rs.getString("cNombre").trim());
+                        loDestino.setEstado(rs.getString("cEstado").trim());
+                        lstDestinos.add(loDestino);
+                    } while(rs.next());
                 }
-            } else {
-                setLstDestinos(new ArrayList<Destino>());   
-                // The first row is read before next is called, so omExecRS must return a result
-                // set already on a row.
-                do{
-                    Destino loDestino = new Destino();
-                    loDestino.setCodigo(rs.getInt("nCodigo"));
-                    loDestino.setCodDes(rs.getString("cCodigo").trim());
-                    loDestino.setNombre(rs.getString("cNombre").trim());
-                    loDestino.setEstado(rs.getString("cEstado").trim());
-                    lstDestinos.add(loDestino);
-                } while(rs.next());
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());

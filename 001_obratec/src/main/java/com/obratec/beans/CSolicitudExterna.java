@@ -102,11 +102,12 @@ public class CSolicitudExterna extends CBase {
                     }
                 }
                 loSta.close();
-                loSql.omDisconnect();
             } catch(SQLException loErr) {
                 // Driver and connection errors end here with the driver's message.
                 setError(loErr.getMessage());
                 llOk = false;
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             setError(loSql.getError());

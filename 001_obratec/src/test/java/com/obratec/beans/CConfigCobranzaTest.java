@@ -50,6 +50,14 @@ public class CConfigCobranzaTest {
         assertEquals(9000.5, loCargada.getDesMax(), 0.001);
         assertEquals(24, loCargada.getPlaMax());
         assertEquals(90, loCargada.getAtrMax());
+
+        loConfig.setLstCodDes(List.of());
+        loConfig.setLstCodPro(null);
+        assertTrue(loBean.mxGrabar());
+        assertTrue(loLeida.mxAplicar());
+        assertEquals(List.of(), loCargada.getLstCodDes());
+        assertEquals(List.of(), loCargada.getLstCodPro());
+        assertEquals(List.of(2, 4), loCargada.getLstCodCon());
     }
 
     @Test

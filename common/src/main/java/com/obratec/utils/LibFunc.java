@@ -34,10 +34,15 @@ public class LibFunc {
         return new Date(loFormato.parse(p_cFecha.trim()).getTime());
     }
 
+    /**
+     * Gives the integers of the texts, skipping the empty ones.
+     */
     public static List<Integer> fxIntegerArray(List<String> p_laCodigos) {
         List<Integer> laEnteros = new ArrayList<>();
         for (String lcCodigo : p_laCodigos) {
-            laEnteros.add(Integer.valueOf(lcCodigo.trim()));
+            if (!fxEmpty(lcCodigo)) {
+                laEnteros.add(Integer.valueOf(lcCodigo.trim()));
+            }
         }
         return laEnteros;
     }
