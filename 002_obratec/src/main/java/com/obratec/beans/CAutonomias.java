@@ -31,34 +31,37 @@ public class CAutonomias extends CBase {
         
         llOk = loSql.omConnect();
         if (llOk){
-            lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Upd_Autonomia(?, ?, ?, ?, ?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-              ps.setInt(1, this.getAutonomia().getCodigo());            
-              ps.setInt(2, this.getAutonomia().getPerfil().getCodigo());            
-              ps.setDouble(3, this.getAutonomia().getMinimo());
-              ps.setDouble(4, this.getAutonomia().getMaximo());
-              ps.setString(5, this.getAutonomia().getEstado());
-            ResultSet rs = ps.executeQuery();
+            try {
+                lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Upd_Autonomia(?, ?, ?, ?, ?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                  ps.setInt(1, this.getAutonomia().getCodigo());            
+                  ps.setInt(2, this.getAutonomia().getPerfil().getCodigo());            
+                  ps.setDouble(3, this.getAutonomia().getMinimo());
+                  ps.setDouble(4, this.getAutonomia().getMaximo());
+                  ps.setString(5, this.getAutonomia().getEstado());
+                ResultSet rs = ps.executeQuery();
             
-            loSql.omDisconnect();
-            if (rs == null){
-                llOk = false;
-                if (loSql.getError() == null)
-                    this.setError("Error ejecutando [fx_CRE_Upd_Autonomia]");
-                else    
-                    this.setError(loSql.getError());
+                if (rs == null){
+                    llOk = false;
+                    if (loSql.getError() == null)
+                        this.setError("Error ejecutando [fx_CRE_Upd_Autonomia]");
+                    else    
+                        this.setError(loSql.getError());
                     
-            } else {
-                if (rs.next()){
-                    // lResultado decides the outcome. When true, cMensaje becomes the message.
-                    // When false, cMensaje becomes the error.
-                    if (rs.getBoolean("lResultado")){
-                        this.setMensaje(rs.getString("cMensaje"));
-                    }else {
-                        llOk = false;
-                        this.setError(rs.getString("cMensaje"));
+                } else {
+                    if (rs.next()){
+                        // lResultado decides the outcome. When true, cMensaje becomes the message.
+                        // When false, cMensaje becomes the error.
+                        if (rs.getBoolean("lResultado")){
+                            this.setMensaje(rs.getString("cMensaje"));
+                        }else {
+                            llOk = false;
+                            this.setError(rs.getString("cMensaje"));
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else 
             this.setError(loSql.getError());
@@ -79,33 +82,36 @@ public class CAutonomias extends CBase {
         
         llOk = loSql.omConnect();
         if (llOk){
-            lcSql = "SELECT nCodigo, nCodigo_Perfil, nMinimo, nMaximo, cEstado FROM fx_CRE_Sel_Autonomias(?, ?, ?) ORDER BY nMinimo, nMaximo";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-            ps.setInt(1, this.getAutonomia().getProducto().getCodigo()); 
-            ps.setInt(2, this.getAutonomia().getCanal().getCodigo()); 
-            ps.setString(3, this.getAutonomia().getMoneda());
-            rs = ps.executeQuery();
-            loSql.omDisconnect();
-            if (rs == null){
-                if (loSql.getError() == null)
-                    this.setError("NO existen autonomias");
-                else
-                   this.setError(loSql.getError());
-            } else {
-                Autonomia loAutonomia;
-                // Must run before the loop, because rows are added straight to the field this
-                // sets.
-                this.setLstAutonomias(new ArrayList<Autonomia>());
-                while (rs.next()){
-                    loAutonomia = new Autonomia();
-                    loAutonomia.setCodigo(rs.getInt("nCodigo"));
-                    loAutonomia.setPerfil(new Perfil());
-                    loAutonomia.getPerfil().setCodigo(rs.getInt("nCodigo_Perfil"));
-                    loAutonomia.setMinimo(rs.getDouble("nMinimo"));
-                    loAutonomia.setMaximo(rs.getDouble("nMaximo"));
-                    loAutonomia.setEstado(rs.getString("cEstado").trim());
-                    lstAutonomias.add(loAutonomia);
+            try {
+                lcSql = "SELECT nCodigo, nCodigo_Perfil, nMinimo, nMaximo, cEstado FROM fx_CRE_Sel_Autonomias(?, ?, ?) ORDER BY nMinimo, nMaximo";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                ps.setInt(1, this.getAutonomia().getProducto().getCodigo()); 
+                ps.setInt(2, this.getAutonomia().getCanal().getCodigo()); 
+                ps.setString(3, this.getAutonomia().getMoneda());
+                rs = ps.executeQuery();
+                if (rs == null){
+                    if (loSql.getError() == null)
+                        this.setError("NO existen autonomias");
+                    else
+                       this.setError(loSql.getError());
+                } else {
+                    Autonomia loAutonomia;
+                    // Must run before the loop, because rows are added straight to the field this
+                    // sets.
+                    this.setLstAutonomias(new ArrayList<Autonomia>());
+                    while (rs.next()){
+                        loAutonomia = new Autonomia();
+                        loAutonomia.setCodigo(rs.getInt("nCodigo"));
+                        loAutonomia.setPerfil(new Perfil());
+                        loAutonomia.getPerfil().setCodigo(rs.getInt("nCodigo_Perfil"));
+                        loAutonomia.setMinimo(rs.getDouble("nMinimo"));
+                        loAutonomia.setMaximo(rs.getDouble("nMaximo"));
+                        loAutonomia.setEstado(rs.getString("cEstado").trim());
+                        lstAutonomias.add(loAutonomia);
+                    }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else
             this.setError(loSql.getError());

@@ -30,25 +30,28 @@ public class CProductos extends CBase {
         
         llOk = loSql.omConnect();
         if (llOk){
-            lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Producto(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-              ps.setString(1, this.getProducto().getCodPrd()); 
-            ResultSet rs = ps.executeQuery();
+            try {
+                lcSql = "SELECT nCodigo, cNombre, cEstado FROM fx_CRE_Sel_Producto(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                  ps.setString(1, this.getProducto().getCodPrd()); 
+                ResultSet rs = ps.executeQuery();
             
-            loSql.omDisconnect();
-            if (rs == null){
-                llOk = false;
-                if (loSql.getError() == null)
-                    this.setError("Error ejecutando [fx_CRE_Sel_Producto]");
-                else
-                    this.setError(loSql.getError());
+                if (rs == null){
+                    llOk = false;
+                    if (loSql.getError() == null)
+                        this.setError("Error ejecutando [fx_CRE_Sel_Producto]");
+                    else
+                        this.setError(loSql.getError());
                     
-            } else {
-                if (rs.next()){
-                    this.getProducto().setCodigo(rs.getInt("nCodigo"));
-                    this.getProducto().setNombre(rs.getString("cNombre"));
-                    this.getProducto().setEstado(rs.getString("cEstado"));
+                } else {
+                    if (rs.next()){
+                        this.getProducto().setCodigo(rs.getInt("nCodigo"));
+                        this.getProducto().setNombre(rs.getString("cNombre"));
+                        this.getProducto().setEstado(rs.getString("cEstado"));
+                    }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else 
             this.setError(loSql.getError());
@@ -68,31 +71,34 @@ public class CProductos extends CBase {
     
         llOk = loSql.omConnect();
         if (llOk){
-            lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Producto(?, ?, ?, ?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-              ps.setInt(1, this.getProducto().getCodigo()); 
-              ps.setString(2, this.getProducto().getCodPrd());
-              ps.setString(3, this.getProducto().getNombre());
-              ps.setString(4, this.getProducto().getEstado());
-            ResultSet rs = ps.executeQuery();
+            try {
+                lcSql = "SELECT lResultado, cMensaje FROM fx_CRE_Ins_Producto(?, ?, ?, ?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                  ps.setInt(1, this.getProducto().getCodigo()); 
+                  ps.setString(2, this.getProducto().getCodPrd());
+                  ps.setString(3, this.getProducto().getNombre());
+                  ps.setString(4, this.getProducto().getEstado());
+                ResultSet rs = ps.executeQuery();
             
-            loSql.omDisconnect();
-            if (rs == null){
-                llOk = false;
-                if (loSql.getError() == null)
-                    this.setError("Error ejecutando [fx_CRE_Ins_Producto]");
-                else    
-                    this.setError(loSql.getError());
+                if (rs == null){
+                    llOk = false;
+                    if (loSql.getError() == null)
+                        this.setError("Error ejecutando [fx_CRE_Ins_Producto]");
+                    else    
+                        this.setError(loSql.getError());
                     
-            } else {
-                if (rs.next()){
-                    if (rs.getBoolean("lResultado")){
-                        this.setMensaje(rs.getString("cMensaje"));
-                    }else {
-                        llOk = false;
-                        this.setError(rs.getString("cMensaje"));
+                } else {
+                    if (rs.next()){
+                        if (rs.getBoolean("lResultado")){
+                            this.setMensaje(rs.getString("cMensaje"));
+                        }else {
+                            llOk = false;
+                            this.setError(rs.getString("cMensaje"));
+                        }
                     }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else 
             this.setError(loSql.getError());
@@ -113,28 +119,31 @@ public class CProductos extends CBase {
         
         llOk = loSql.omConnect();
         if (llOk){
-            lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Producto(?)";
-            PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-              ps.setString(1, this.getProducto().getNombre());
-            rs = ps.executeQuery();
+            try {
+                lcSql = "SELECT cCodigo, cNombre, nCodigo, cEstado FROM fx_CRE_Bus_Producto(?)";
+                PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+                  ps.setString(1, this.getProducto().getNombre());
+                rs = ps.executeQuery();
             
-            loSql.omDisconnect();
-            if (rs == null){
-                if (loSql.getError() == null)
-                    this.setError("No existe condicion");
-                else
-                   this.setError(loSql.getError());
-            } else {
-                Producto loProducto;
-                this.setLstProductos(new ArrayList<Producto>());
-                while (rs.next()){
-                    loProducto = new Producto();
-                    loProducto.setCodigo(rs.getInt("nCodigo"));
-                    loProducto.setCodPrd(rs.getString("cCodigo").trim());
-                    loProducto.setNombre(rs.getString("cNombre").trim());
-                    loProducto.setEstado(rs.getString("cEstado").trim());
-                    lstProductos.add(loProducto);
+                if (rs == null){
+                    if (loSql.getError() == null)
+                        this.setError("No existe condicion");
+                    else
+                       this.setError(loSql.getError());
+                } else {
+                    Producto loProducto;
+                    this.setLstProductos(new ArrayList<Producto>());
+                    while (rs.next()){
+                        loProducto = new Producto();
+                        loProducto.setCodigo(rs.getInt("nCodigo"));
+                        loProducto.setCodPrd(rs.getString("cCodigo").trim());
+                        loProducto.setNombre(rs.getString("cNombre").trim());
+                        loProducto.setEstado(rs.getString("cEstado").trim());
+                        lstProductos.add(loProducto);
+                    }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else
             this.setError(loSql.getError());
@@ -153,27 +162,30 @@ public class CProductos extends CBase {
         
         llOk = loSql.omConnect();
         if (llOk){
-            rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Productos() ORDER BY cNombre");
-            loSql.omDisconnect();
-            if (rs == null){
-                if (loSql.getError() == null)
-                    this.setError("NO existen productos [CRE_M_PRODUCTOS]");
-                else
-                   this.setError(loSql.getError());
-            } else {
-                Producto loProducto;
-                this.setLstProductos(new ArrayList<Producto>());
-                // The body reads the current row before next() is first called. It therefore
-                // expects omExecRS to return a set already positioned on its first row, and reads
-                // on until next() returns false.
-                do{
-                    loProducto = new Producto();
-                    loProducto.setCodigo(rs.getInt("nCodigo"));
-                    loProducto.setCodPrd(rs.getString("cCodigo").trim());
-                    loProducto.setNombre(rs.getString("cNombre").trim());
-                    loProducto.setEstado(rs.getString("cEstado").trim());
-                    lstProductos.add(loProducto);
-                } while (rs.next());
+            try {
+                rs = loSql.omExecRS("SELECT cNombre, nCodigo, cCodigo, cEstado FROM fx_CRE_Sel_Productos() ORDER BY cNombre");
+                if (rs == null){
+                    if (loSql.getError() == null)
+                        this.setError("NO existen productos [CRE_M_PRODUCTOS]");
+                    else
+                       this.setError(loSql.getError());
+                } else {
+                    Producto loProducto;
+                    this.setLstProductos(new ArrayList<Producto>());
+                    // The body reads the current row before next() is first called. It therefore
+                    // expects omExecRS to return a set already positioned on its first row, and reads
+                    // on until next() returns false.
+                    do{
+                        loProducto = new Producto();
+                        loProducto.setCodigo(rs.getInt("nCodigo"));
+                        loProducto.setCodPrd(rs.getString("cCodigo").trim());
+                        loProducto.setNombre(rs.getString("cNombre").trim());
+                        loProducto.setEstado(rs.getString("cEstado").trim());
+                        lstProductos.add(loProducto);
+                    } while (rs.next());
+                }
+            } finally {
+                loSql.omDisconnect();
             }
         } else
             this.setError(loSql.getError());
