@@ -48,42 +48,46 @@ public class CClientes extends CBase {
             llOk = loSql.omConnect();
             
             if(llOk){
-                String lcSql = "{call fx_cli_lot_cargaCliente(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
-                CallableStatement cs = loSql.getConn().prepareCall(lcSql);
-                String[] nextLine;
-                int lnContador = 0;
+                try{
+                    String lcSql = "{call fx_cli_lot_cargaCliente(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)}";
+                    CallableStatement cs = loSql.getConn().prepareCall(lcSql);
+                    String[] nextLine;
+                    int lnContador = 0;
                 
-                // Rows are split on ';' and each must have at least 16 columns, or indexing
-                // throws. Column order must match the procedure's parameter order.
-                try(CSVReader csvReader = new CSVReader(new FileReader(lcNombre), ';')) {
-                    while ((nextLine = csvReader.readNext()) != null) {
-                        // Cleared for each row so no value from the previous row carries into this
-                        // one.
-                        cs.clearParameters();
-                        cs.setString(1, nextLine[0]);// p_cNroDoc IN VARCHAR(8),
-                        cs.setString(2, nextLine[1]);// p_cApePat IN VARCHAR(100),
-                        cs.setString(3, nextLine[2]);// p_cApeMat IN VARCHAR(100),
-                        cs.setString(4, nextLine[3]);// p_cNombre IN VARCHAR(100),
-                        cs.setString(5, nextLine[4]);// p_cSexo IN VARCHAR(1),
-                        cs.setString(6, nextLine[5]);// p_cEstCiv IN VARCHAR(1),
-                        cs.setDate(7, LibFunc.fxStrToDate(nextLine[6]));// p_dFecNac IN DATE,
-                        cs.setString(8, nextLine[7]);// p_cMotivoNoPrestamo IN VARCHAR(100),
-                        cs.setString(9, nextLine[8]);// p_cDirDom IN VARCHAR(100),
-                        cs.setString(10, nextLine[9]);// p_cDepDom IN VARCHAR(2),
-                        cs.setString(11, nextLine[10]);// p_cProDom IN VARCHAR(4),
-                        cs.setString(12, nextLine[11]);// p_cDisDom IN VARCHAR(6),
-                        cs.setString(13, nextLine[12]);// p_cDirVec IN VARCHAR(100),
-                        cs.setString(14, nextLine[13]);// p_cDepVec IN VARCHAR(2),
-                        cs.setString(15, nextLine[14]);// p_cProVec IN VARCHAR(4),
-                        cs.setString(16, nextLine[15]);// p_cDisVec IN VARCHAR(6)
-                        cs.addBatch();
-                        lnContador++;
+                    // Rows are split on ';' and each must have at least 16 columns, or indexing
+                    // throws. Column order must match the procedure's parameter order.
+                    try(CSVReader csvReader = new CSVReader(new FileReader(lcNombre), ';')) {
+                        while ((nextLine = csvReader.readNext()) != null) {
+                            // Cleared for each row so no value from the previous row carries into this
+                            // one.
+                            cs.clearParameters();
+                            cs.setString(1, nextLine[0]);// p_cNroDoc IN VARCHAR(8),
+                            cs.setString(2, nextLine[1]);// p_cApePat IN VARCHAR(100),
+                            cs.setString(3, nextLine[2]);// p_cApeMat IN VARCHAR(100),
+                            cs.setString(4, nextLine[3]);// p_cNombre IN VARCHAR(100),
+                            cs.setString(5, nextLine[4]);// p_cSexo IN VARCHAR(1),
+                            cs.setString(6, nextLine[5]);// p_cEstCiv IN VARCHAR(1),
+                            cs.setDate(7, LibFunc.fxStrToDate(nextLine[6]));// p_dFecNac IN DATE,
+                            cs.setString(8, nextLine[7]);// p_cMotivoNoPrestamo IN VARCHAR(100),
+                            cs.setString(9, nextLine[8]);// p_cDirDom IN VARCHAR(100),
+                            cs.setString(10, nextLine[9]);// p_cDepDom IN VARCHAR(2),
+                            cs.setString(11, nextLine[10]);// p_cProDom IN VARCHAR(4),
+                            cs.setString(12, nextLine[11]);// p_cDisDom IN VARCHAR(6),
+                            cs.setString(13, nextLine[12]);// p_cDirVec IN VARCHAR(100),
+                            cs.setString(14, nextLine[13]);// p_cDepVec IN VARCHAR(2),
+                            cs.setString(15, nextLine[14]);// p_cProVec IN VARCHAR(4),
+                            cs.setString(16, nextLine[15]);// p_cDisVec IN VARCHAR(6)
+                            cs.addBatch();
+                            lnContador++;
+                        }
                     }
+                    // Nothing reaches the database until every row has been read. lnContador counts
+                    // queued rows, not rows the procedure accepted.
+                    cs.executeBatch();
+                    this.setMensaje("Se registraron " + lnContador + " creditos");
+                } finally {
+                    loSql.omDisconnect();
                 }
-                // Nothing reaches the database until every row has been read. lnContador counts
-                // queued rows, not rows the procedure accepted.
-                cs.executeBatch();
-                this.setMensaje("Se registraron " + lnContador + " creditos");
             }else{
                 this.setError(loSql.getError());
             }
@@ -122,11 +126,11 @@ public class CClientes extends CBase {
                         }
                     }
                 }
-            
-                loSql.omDisconnect();
             } catch (SQLException loErr) {
                 this.setError(loErr.getMessage());
                 llOk = false;
+            } finally {
+                loSql.omDisconnect();
             }
         }else{
             this.setError(loSql.getError());
@@ -153,7 +157,7 @@ public class CClientes extends CBase {
                 ResultSet rs = ps.executeQuery();
 
                 if (rs != null) {
-                    this.setLstClientes(new ArrayList<>());
+                    List<Cliente> laClientes = new ArrayList<>();
                     
                     while(rs.next()){
                         Cliente loCliente = new Cliente();
@@ -192,8 +196,9 @@ public class CClientes extends CBase {
                             }
                         }
                         
-                        this.getLstClientes().add(loCliente);
+                        laClientes.add(loCliente);
                     }
+                    this.setLstClientes(laClientes);
                 }
             } catch (SQLException loErr) {
                 this.setError(loErr.getMessage());

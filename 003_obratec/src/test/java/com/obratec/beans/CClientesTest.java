@@ -2,6 +2,7 @@ package com.obratec.beans;
 
 import com.obratec.models.Cliente;
 import com.obratec.models.Cre;
+import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,19 @@ import org.junit.Test;
  */
 public class CClientesTest {
 
+    /**
+     * Gives how many sessions the database has, a moment after the last call: a closed connection
+     * leaves its session a little later.
+     */
+    private static int fnSesiones() throws Exception {
+        Thread.sleep(200);
+        CSql loSql = new CSql("", "");
+        assertTrue(loSql.omConnect());
+        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
+        loSql.omDisconnect();
+        return lnSesiones;
+    }
+
     @Test
     public void cargaDosClientesYLosBuscaConCreditos() throws Exception {
         int lnDni = 80000000 + new Random().nextInt(9999998);
@@ -30,8 +44,10 @@ public class CClientesTest {
         CClientes loBean = new CClientes();
         loBean.setArchivo(loCsv);
         loBean.setArchivoFileName("C:\\cargas\\clientes.csv");
+        int lnSesiones = fnSesiones();
         assertTrue(loBean.getError(), loBean.mxCargar());
         assertEquals("Se registraron 2 creditos", loBean.getMensaje());
+        assertTrue(fnSesiones() <= lnSesiones);
 
         assertTrue(loBean.mxBuscar(String.valueOf(lnDni + 1), 1));
         assertEquals(1, loBean.getLstClientes().size());
