@@ -21,20 +21,23 @@ public class CTiposClientes extends CBase {
         boolean llOk = loSql.omConnect();
 
         if (llOk) {
-            String lcSql = "SELECT nCodigo, cDescri " +
-                           "FROM fx_CLI_sel_Tipos()";
+            try {
+                String lcSql = "SELECT nCodigo, cDescri " +
+                               "FROM fx_CLI_sel_Tipos()";
             
-            PreparedStatement ps = loSql.omPS(lcSql);
-            ResultSet rs = ps.executeQuery();
-            loSql.omDisconnect();
+                PreparedStatement ps = loSql.omPS(lcSql);
+                ResultSet rs = ps.executeQuery();
             
-            if(rs != null) {
-                lista = new ArrayList<>();
-                while(rs.next()) {
-                    // Each type keeps both code and description.
-                    TipoCliente tipo = new TipoCliente(rs.getInt("nCodigo"), rs.getString("cDescri"));
-                    lista.add(tipo);
+                if(rs != null) {
+                    lista = new ArrayList<>();
+                    while(rs.next()) {
+                        // Each type keeps both code and description.
+                        TipoCliente tipo = new TipoCliente(rs.getInt("nCodigo"), rs.getString("cDescri"));
+                        lista.add(tipo);
+                    }
                 }
+            } finally {
+                loSql.omDisconnect();
             }
         } else {
             this.setError(loSql.getError());

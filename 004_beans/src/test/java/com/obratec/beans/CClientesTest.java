@@ -8,6 +8,7 @@ import com.obratec.models.Distrito;
 import com.obratec.models.Profesion;
 import com.obratec.models.Provincia;
 import com.obratec.models.TipoCliente;
+import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +24,19 @@ import org.junit.Test;
  * Client CPRUEBA01, its credits and supply number S-1001 are rows of db/test/01_clientes.sql.
  */
 public class CClientesTest {
+
+    /**
+     * Gives how many sessions the database has, a moment after the last call: a closed connection
+     * leaves its session a little later.
+     */
+    private static int fnSesiones() throws Exception {
+        Thread.sleep(200);
+        CSql loSql = new CSql("", "");
+        assertTrue(loSql.omConnect());
+        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
+        loSql.omDisconnect();
+        return lnSesiones;
+    }
 
     private static CClientes fxBean(String p_cCodCli) {
         CClientes loBean = new CClientes();
@@ -141,9 +155,11 @@ public class CClientesTest {
         Files.writeString(loCsv.toPath(), lcDni + ";Vargas;Llosa;Mario;M;C;1986-03-28;Sin ingresos;Calle Melgar 5;04;0401;040103;Calle Sol 2;04;0401;040101\n");
         CClientes loBean = new CClientes();
         loBean.setArchivo(loCsv);
-        loBean.setArchivoFileName("clientes.csv");
+        loBean.setArchivoFileName("clientes");
+        int lnSesiones = fnSesiones();
         assertTrue(loBean.getError(), loBean.mxCargar());
         assertEquals("Se registraron 1 creditos", loBean.getMensaje());
+        assertTrue(fnSesiones() <= lnSesiones);
 
         loBean.setCliente(fxFiltro());
         loBean.getCliente().setNroDocCiv(lcDni);
@@ -193,6 +209,8 @@ public class CClientesTest {
     public void cargarSinArchivoDaFalso() throws Exception {
         CClientes loBean = new CClientes();
         loBean.setArchivoFileName("clientes.csv");
+        assertFalse(loBean.mxCargar());
+        loBean.setArchivoFileName(null);
         assertFalse(loBean.mxCargar());
     }
 
