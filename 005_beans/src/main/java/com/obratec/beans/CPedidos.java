@@ -14,31 +14,36 @@ public class CPedidos extends CBase{
 	
 	/**
 	 * Loads one order by the code already set on pedido and fills that same object in place, so
-	 * setPedido must be called with a non-null Pedido first. The return value only reports whether
-	 * the connection opened. On failure the CSql error is copied.
+	 * setPedido must be called with a non-null Pedido first. Returns false when the connection
+	 * fails, with the CSql error copied, or when no order has that code.
 	 */
 	public boolean mxVerPedido() throws SQLException{
 		CSql loSql = new CSql("","");
 		boolean llOk = loSql.omConnect();
 		if(llOk){
-			String lcSql = "SELECT cCodAut, cNomUsu, cNomCli, cDesTip, cCuenta, dFecha, cHora, cDetalle FROM fx_SIS_sel_Pedido(?)";
-			PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
-			ps.setInt(1, this.getPedido().getCodigo());
-			ResultSet rs = ps.executeQuery();
-			ps.getConnection().close();
-			if(rs!=null){
-				rs.next();
-	                        pedido.setCodigo(rs.getInt("cCodAut"));
-				Usuario usuario = new Usuario();
-				usuario.setNombre(rs.getString("cNomUsu"));
-				pedido.setUsuario(usuario);
-                                Cliente cliente = new Cliente();
-				cliente.setNombre(rs.getString("cNomCli"));
-                                pedido.setCliente(cliente);
-                                pedido.setTipo((rs.getString("cDesTip")));
-                                pedido.setCuenta(rs.getString("cCuenta"));
-                                pedido.setFecha(rs.getDate("dFecha"));
-                                pedido.setHora(rs.getString("cHora"));
+			try{
+				String lcSql = "SELECT cCodAut, cNomUsu, cNomCli, cDesTip, cCuenta, dFecha, cHora, cDetalle FROM fx_SIS_sel_Pedido(?)";
+				PreparedStatement ps = loSql.getConn().prepareStatement(lcSql);
+				ps.setInt(1, this.getPedido().getCodigo());
+				ResultSet rs = ps.executeQuery();
+				if(rs!=null && rs.next()){
+		                        pedido.setCodigo(rs.getInt("cCodAut"));
+					Usuario usuario = new Usuario();
+					usuario.setNombre(rs.getString("cNomUsu"));
+					pedido.setUsuario(usuario);
+	                                Cliente cliente = new Cliente();
+					cliente.setNombre(rs.getString("cNomCli"));
+	                                pedido.setCliente(cliente);
+	                                pedido.setTipo((rs.getString("cDesTip")));
+	                                pedido.setCuenta(rs.getString("cCuenta"));
+	                                pedido.setFecha(rs.getDate("dFecha"));
+	                                pedido.setHora(rs.getString("cHora"));
+				} else {
+					llOk = false;
+					this.setError("Pedido NO encontrado");
+				}
+			} finally {
+				loSql.omDisconnect();
 			}
 		}else{
 			this.setError(loSql.getError());

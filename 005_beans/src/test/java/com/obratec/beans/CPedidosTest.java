@@ -35,6 +35,9 @@ public class CPedidosTest {
         assertEquals("2026-03-01", loPedido.getFecha().toString());
         assertEquals("09:15:00", loPedido.getHora());
         assertEquals("Administrador del Sistema", loPedido.getUsuario().getNombre());
+        loPedido.setCodigo(-1);
+        assertFalse(loBean.mxVerPedido());
+        assertEquals("Pedido NO encontrado", loBean.getError());
 
         loUsuarios.setUsuario(new Usuario(999999, "", ""));
         assertTrue(loUsuarios.mxVerPedidos());

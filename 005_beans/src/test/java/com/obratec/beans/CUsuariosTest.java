@@ -2,6 +2,7 @@ package com.obratec.beans;
 
 import com.google.gson.Gson;
 import com.obratec.models.Usuario;
+import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +15,19 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class CUsuariosTest {
+
+    /**
+     * Gives how many sessions the database has, a moment after the last call: a closed connection
+     * leaves its session a little later.
+     */
+    private static int fnSesiones() throws Exception {
+        Thread.sleep(200);
+        CSql loSql = new CSql("", "");
+        assertTrue(loSql.omConnect());
+        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
+        loSql.omDisconnect();
+        return lnSesiones;
+    }
 
     private static CUsuarios fxLogin(String p_cCorreo, String p_cClave) {
         Usuario loUsuario = new Usuario();
@@ -35,6 +49,7 @@ public class CUsuariosTest {
         CUsuarios loBean = new CUsuarios();
         loBean.setArchivo(loCsv);
         loBean.setArchivoFileName("C:\\datos\\usuarios.csv");
+        int lnSesiones = fnSesiones();
         assertTrue(loBean.getError(), loBean.mxCargar());
         assertEquals("Se registraron 2 usuarios", loBean.getMensaje());
 
@@ -56,6 +71,7 @@ public class CUsuariosTest {
         assertTrue(fxLogin(lcCorreo, "c9").mxLogin());
         assertFalse(loBean.mxActualizaPassword(-1, "c9"));
         assertEquals("El usuario -1 no existe", loBean.getError());
+        assertTrue(fnSesiones() <= lnSesiones);
     }
 
     @Test
