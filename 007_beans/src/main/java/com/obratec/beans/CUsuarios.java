@@ -56,51 +56,54 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            // The nine parameters are bound by position in the function's argument order. Oficina
-            // and Perfil must be non-null, and both dates are parsed from strings by
-            // LibFunc.fxStrToDate, which can throw ParseException.
-            lcSql = "SELECT cCodigo, cCorreo, cApePat, cApeMat, cNombre, cOficina, " +
-                    "cPerfil, cEstado, cTipDoc, cNroDoc, dRegist, cUsuReg " +
-                    "FROM fx_USU_Sel_Filtrar(?, ?, ?, ?, ?, ?, ?, ?, ?)";
-            PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, this.getUsuario().getCodUsu());
-            ps.setString(2, this.getUsuario().getCorreo());
-            ps.setInt(3, this.getUsuario().getOficina().getCodigo());
-            ps.setInt(4, this.getUsuario().getPerfil().getCodigo());
-            ps.setString(5, this.getUsuario().getEstado());
-            ps.setString(6, this.getUsuario().getTiDoCi());
-            ps.setString(7, this.getUsuario().getNuDoCi());
-            ps.setDate(8, LibFunc.fxStrToDate(this.getFecIni()));
-            ps.setDate(9, LibFunc.fxStrToDate(this.getFecFin()));
+            try {
+                // The nine parameters are bound by position in the function's argument order. Oficina
+                // and Perfil must be non-null, and both dates are parsed from strings by
+                // LibFunc.fxStrToDate, which can throw ParseException.
+                lcSql = "SELECT cCodigo, cCorreo, cApePat, cApeMat, cNombre, cOficina, " +
+                        "cPerfil, cEstado, cTipDoc, cNroDoc, dRegist, cUsuReg " +
+                        "FROM fx_USU_Sel_Filtrar(?, ?, ?, ?, ?, ?, ?, ?, ?)";
+                PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, this.getUsuario().getCodUsu());
+                ps.setString(2, this.getUsuario().getCorreo());
+                ps.setInt(3, this.getUsuario().getOficina().getCodigo());
+                ps.setInt(4, this.getUsuario().getPerfil().getCodigo());
+                ps.setString(5, this.getUsuario().getEstado());
+                ps.setString(6, this.getUsuario().getTiDoCi());
+                ps.setString(7, this.getUsuario().getNuDoCi());
+                ps.setDate(8, LibFunc.fxStrToDate(this.getFecIni()));
+                ps.setDate(9, LibFunc.fxStrToDate(this.getFecFin()));
 
-            ResultSet rs = ps.executeQuery();
-            poSql.omDisconnect();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // The list is replaced on every call, so a search with no matches leaves an empty
-                // list.
-                this.setLstUsuarios(new ArrayList<>());
-                while (rs.next()) {
-                    Usuario loUsu = new Usuario();
-                    loUsu.setCodUsu(rs.getString("cCodigo"));
-                    loUsu.setCorreo(rs.getString("cCorreo"));
-                    loUsu.setApePat(rs.getString("cApePat"));
-                    loUsu.setApeMat(rs.getString("cApeMat"));
-                    loUsu.setNombre(rs.getString("cNombre"));
-                    // Only the names of office and profile are filled here; their codes stay at
-                    // the defaults of new objects.
-                    loUsu.setOficina(new Oficina());
-                    loUsu.getOficina().setNombre(rs.getString("cOficina"));
-                    loUsu.setPerfil(new Perfil());
-                    loUsu.getPerfil().setNombre(rs.getString("cPerfil"));
-                    loUsu.setEstado(rs.getString("cEstado"));
-                    loUsu.setTiDoCi(rs.getString("cTipDoc"));
-                    loUsu.setNuDoCi(rs.getString("cNroDoc"));
-                    loUsu.setFecReg(rs.getDate("dRegist"));
-                    loUsu.setUsuReg(rs.getString("cUsuReg"));
+                if (rs != null) {
+                    // The list is replaced on every call, so a search with no matches leaves an empty
+                    // list.
+                    this.setLstUsuarios(new ArrayList<>());
+                    while (rs.next()) {
+                        Usuario loUsu = new Usuario();
+                        loUsu.setCodUsu(rs.getString("cCodigo"));
+                        loUsu.setCorreo(rs.getString("cCorreo"));
+                        loUsu.setApePat(rs.getString("cApePat"));
+                        loUsu.setApeMat(rs.getString("cApeMat"));
+                        loUsu.setNombre(rs.getString("cNombre"));
+                        // Only the names of office and profile are filled here; their codes stay at
+                        // the defaults of new objects.
+                        loUsu.setOficina(new Oficina());
+                        loUsu.getOficina().setNombre(rs.getString("cOficina"));
+                        loUsu.setPerfil(new Perfil());
+                        loUsu.getPerfil().setNombre(rs.getString("cPerfil"));
+                        loUsu.setEstado(rs.getString("cEstado"));
+                        loUsu.setTiDoCi(rs.getString("cTipDoc"));
+                        loUsu.setNuDoCi(rs.getString("cNroDoc"));
+                        loUsu.setFecReg(rs.getDate("dRegist"));
+                        loUsu.setUsuReg(rs.getString("cUsuReg"));
 
-                    this.getLstUsuarios().add(loUsu);
+                        this.getLstUsuarios().add(loUsu);
+                    }
                 }
+            } finally {
+                poSql.omDisconnect();
             }
         }
         else {
@@ -121,41 +124,44 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            // The lookup is by the string user code. The numeric code and the office and profile
-            // codes are filled into the same usuario.
-            lcSql = "SELECT nCodigo, nCodigo_Oficina, nCodigo_Perfil, cNombres, cApellido_Paterno, " +
-                           "cApellido_Materno, cTipo_Documento, cNro_Documento, cCorreo, cEstado " +
-                    "FROM fx_sis_sel_usuario(?)";
-            PreparedStatement ps = poSql.omPS(lcSql);
-            ps.setString(1, this.getUsuario().getCodUsu());
+            try {
+                // The lookup is by the string user code. The numeric code and the office and profile
+                // codes are filled into the same usuario.
+                lcSql = "SELECT nCodigo, nCodigo_Oficina, nCodigo_Perfil, cNombres, cApellido_Paterno, " +
+                               "cApellido_Materno, cTipo_Documento, cNro_Documento, cCorreo, cEstado " +
+                        "FROM fx_sis_sel_usuario(?)";
+                PreparedStatement ps = poSql.omPS(lcSql);
+                ps.setString(1, this.getUsuario().getCodUsu());
 
-            ResultSet rs = ps.executeQuery();
-            poSql.omDisconnect();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs.next()) {
-                this.getUsuario().setCodigo(rs.getInt("nCodigo"));
-                // New Oficina and Perfil objects replace the previous ones, and only their codes
-                // are set.
-                this.getUsuario().setOficina(new Oficina());
-                this.getUsuario().getOficina().setCodigo(rs.getInt("nCodigo_Oficina"));
+                if (rs.next()) {
+                    this.getUsuario().setCodigo(rs.getInt("nCodigo"));
+                    // New Oficina and Perfil objects replace the previous ones, and only their codes
+                    // are set.
+                    this.getUsuario().setOficina(new Oficina());
+                    this.getUsuario().getOficina().setCodigo(rs.getInt("nCodigo_Oficina"));
 
-                this.getUsuario().setPerfil(new Perfil());
-                this.getUsuario().getPerfil().setCodigo(rs.getInt("nCodigo_Perfil"));
+                    this.getUsuario().setPerfil(new Perfil());
+                    this.getUsuario().getPerfil().setCodigo(rs.getInt("nCodigo_Perfil"));
 
-                this.getUsuario().setNombre(rs.getString("cNombres"));
-                this.getUsuario().setApePat(rs.getString("cApellido_Paterno"));
-                this.getUsuario().setApeMat(rs.getString("cApellido_Materno"));
+                    this.getUsuario().setNombre(rs.getString("cNombres"));
+                    this.getUsuario().setApePat(rs.getString("cApellido_Paterno"));
+                    this.getUsuario().setApeMat(rs.getString("cApellido_Materno"));
 
-                this.getUsuario().setTiDoCi(rs.getString("cTipo_Documento"));
-                this.getUsuario().setNuDoCi(rs.getString("cNro_Documento"));
+                    this.getUsuario().setTiDoCi(rs.getString("cTipo_Documento"));
+                    this.getUsuario().setNuDoCi(rs.getString("cNro_Documento"));
 
-                this.getUsuario().setCorreo(rs.getString("cCorreo"));
-                this.getUsuario().setEstado(rs.getString("cEstado"));
-            }
-            else {
-                // No row means the code does not exist, and the method returns false.
-                llOk = false;
-                this.setError("Usuario NO encontrado");
+                    this.getUsuario().setCorreo(rs.getString("cCorreo"));
+                    this.getUsuario().setEstado(rs.getString("cEstado"));
+                }
+                else {
+                    // No row means the code does not exist, and the method returns false.
+                    llOk = false;
+                    this.setError("Usuario NO encontrado");
+                }
+            } finally {
+                poSql.omDisconnect();
             }
         }
         else {
@@ -176,45 +182,48 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            // The twelve parameters are bound by position and must follow the function's argument
-            // order. Oficina and Perfil must be set, or getCodigo throws a NullPointerException.
-            lcSql = "SELECT lResultado, cMensaje, nCodigo, cCodigo " +
-                    "FROM fx_sis_ins_usuario(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+            try {
+                // The twelve parameters are bound by position and must follow the function's argument
+                // order. Oficina and Perfil must be set, or getCodigo throws a NullPointerException.
+                lcSql = "SELECT lResultado, cMensaje, nCodigo, cCodigo " +
+                        "FROM fx_sis_ins_usuario(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
 
-            PreparedStatement ps = poSql.omPS(lcSql);
-            ps.setInt(1, this.getUsuario().getCodigo());
-            ps.setString(2, this.getUsuario().getCodUsu());
-            ps.setString(3, this.getUsuario().getCorreo());
-            ps.setInt(4, this.getUsuario().getOficina().getCodigo());
-            ps.setInt(5, this.getUsuario().getPerfil().getCodigo());
-            ps.setString(6, this.getUsuario().getNombre());
-            ps.setString(7, this.getUsuario().getApePat());
-            ps.setString(8, this.getUsuario().getApeMat());
-            ps.setString(9, this.getUsuario().getTiDoCi());
-            ps.setString(10, this.getUsuario().getNuDoCi());
-            ps.setString(11, this.getUsuario().getEstado());
-            ps.setString(12, this.getUsuario().getPasswd());
+                PreparedStatement ps = poSql.omPS(lcSql);
+                ps.setInt(1, this.getUsuario().getCodigo());
+                ps.setString(2, this.getUsuario().getCodUsu());
+                ps.setString(3, this.getUsuario().getCorreo());
+                ps.setInt(4, this.getUsuario().getOficina().getCodigo());
+                ps.setInt(5, this.getUsuario().getPerfil().getCodigo());
+                ps.setString(6, this.getUsuario().getNombre());
+                ps.setString(7, this.getUsuario().getApePat());
+                ps.setString(8, this.getUsuario().getApeMat());
+                ps.setString(9, this.getUsuario().getTiDoCi());
+                ps.setString(10, this.getUsuario().getNuDoCi());
+                ps.setString(11, this.getUsuario().getEstado());
+                ps.setString(12, this.getUsuario().getPasswd());
 
-            ResultSet rs = ps.executeQuery();
-            poSql.omDisconnect();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs.next()) {
-                // A rejected save returns false with cMensaje as the error.
-                if (rs.getBoolean("lResultado")) {
-                    this.setMensaje(rs.getString("cMensaje"));
-                    // The generated numeric code and user code are written back, so later calls on
-                    // this bean refer to the saved record.
-                    this.getUsuario().setCodigo(rs.getInt("nCodigo"));
-                    this.getUsuario().setCodUsu(rs.getString("cCodigo"));
+                if (rs.next()) {
+                    // A rejected save returns false with cMensaje as the error.
+                    if (rs.getBoolean("lResultado")) {
+                        this.setMensaje(rs.getString("cMensaje"));
+                        // The generated numeric code and user code are written back, so later calls on
+                        // this bean refer to the saved record.
+                        this.getUsuario().setCodigo(rs.getInt("nCodigo"));
+                        this.getUsuario().setCodUsu(rs.getString("cCodigo"));
+                    }
+                    else {
+                        llOk = false;
+                        this.setError(rs.getString("cMensaje"));
+                    }
                 }
                 else {
                     llOk = false;
-                    this.setError(rs.getString("cMensaje"));
+                    this.setError("Usuario NO encontrado");
                 }
-            }
-            else {
-                llOk = false;
-                this.setError("Usuario NO encontrado");
+            } finally {
+                poSql.omDisconnect();
             }
         }
         else {
@@ -236,33 +245,36 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            // The user is identified by email, with the current password and then the new one, in
-            // that order.
-            lcSql = "SELECT lResultado, cMensaje " +
-                    "FROM fx_sis_upd_Password(?, ?, ?)";
+            try {
+                // The user is identified by email, with the current password and then the new one, in
+                // that order.
+                lcSql = "SELECT lResultado, cMensaje " +
+                        "FROM fx_sis_upd_Password(?, ?, ?)";
 
-            PreparedStatement ps = poSql.omPS(lcSql);
-            ps.setString(1, this.getUsuario().getCorreo());
-            ps.setString(2, this.getUsuario().getPasswd());
-            ps.setString(3, this.getUsuario().getPasswdNuevo());
+                PreparedStatement ps = poSql.omPS(lcSql);
+                ps.setString(1, this.getUsuario().getCorreo());
+                ps.setString(2, this.getUsuario().getPasswd());
+                ps.setString(3, this.getUsuario().getPasswdNuevo());
 
-            ResultSet rs = ps.executeQuery();
-            poSql.omDisconnect();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs.next()) {
-                if (rs.getBoolean("lResultado")) {
-                    this.setMensaje(rs.getString("cMensaje"));
+                if (rs.next()) {
+                    if (rs.getBoolean("lResultado")) {
+                        this.setMensaje(rs.getString("cMensaje"));
+                    }
+                    else {
+                        // A rejected change returns false, unlike mxGrabar, and the function's message
+                        // becomes the error.
+                        llOk = false;
+                        this.setError(rs.getString("cMensaje"));
+                    }
                 }
                 else {
-                    // A rejected change returns false, unlike mxGrabar, and the function's message
-                    // becomes the error.
                     llOk = false;
-                    this.setError(rs.getString("cMensaje"));
+                    this.setError("Error actualizando Password: " + poSql.getError());
                 }
-            }
-            else {
-                llOk = false;
-                this.setError("Error actualizando Password: " + poSql.getError());
+            } finally {
+                poSql.omDisconnect();
             }
         }
         else {
@@ -290,74 +302,75 @@ public class CUsuarios extends CBase {
                                   this.getUsuario().getPasswd());
             llOk = poSql.omConnect();
             if (llOk) {
-                lcSql = "SELECT lResultado, cMensaje, cPerfil " +
-                        "FROM fx_SIS_pro_ValidaUsuario(?, ?)";
-                PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
-                ps.setString(1, this.getUsuario().getCorreo());
-                ps.setString(2, this.getUsuario().getPasswd());
-
-                ResultSet rs = ps.executeQuery();
-                // The function is expected to return exactly one row. The result of next() is not
-                // checked before lResultado is read.
-                rs.next();
-
-                if (rs.getBoolean("lResultado")) {
-                    this.setMensaje(rs.getString("cMensaje"));
-
-                    // The user's name is taken from the same cMensaje column that is stored as the
-                    // message.
-                    this.getUsuario().setNombre(rs.getString("cMensaje"));
-                    // Counters and "last item" fields are reset on every successful login, so
-                    // values left on this Usuario object do not carry over.
-                    this.getUsuario().setPedidos(0);
-                    this.getUsuario().setAlertas(0);
-                    this.getUsuario().setMensajes(0);
-                    this.getUsuario().setUltimoPedido("");
-                    this.getUsuario().setUltimaAlerta("");
-                    this.getUsuario().setUltimoMensaje("");
-                    this.getUsuario().setPerfil(new Perfil());
-                    this.getUsuario().getPerfil().setNombre(rs.getString("cPerfil"));
-
-                    lcSql = "SELECT cCodigo, cNombre, cIcono " +
-                            "FROM fx_sis_sel_Menus(?) " +
-                            "ORDER BY cNombre";
-                    ps = poSql.getConn().prepareStatement(lcSql);
+                try {
+                    lcSql = "SELECT lResultado, cMensaje, cPerfil " +
+                            "FROM fx_SIS_pro_ValidaUsuario(?, ?)";
+                    PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
                     ps.setString(1, this.getUsuario().getCorreo());
+                    ps.setString(2, this.getUsuario().getPasswd());
 
-                    rs = ps.executeQuery();
-                    this.setLstMenus(new ArrayList<>());
-                    while (rs.next()) {
-                        Menu loMenu = new Menu();
-                        loMenu.setCodigo(rs.getString("cCodigo"));
-                        loMenu.setNombre(rs.getString("cNombre"));
-                        loMenu.setIcono(rs.getString("cIcono"));
-                        this.getLstMenus().add(loMenu);
+                    ResultSet rs = ps.executeQuery();
+                    // The function is expected to return exactly one row. The result of next() is not
+                    // checked before lResultado is read.
+                    rs.next();
+
+                    if (rs.getBoolean("lResultado")) {
+                        this.setMensaje(rs.getString("cMensaje"));
+
+                        // The user's name is taken from the same cMensaje column that is stored as the
+                        // message.
+                        this.getUsuario().setNombre(rs.getString("cMensaje"));
+                        // Counters and "last item" fields are reset on every successful login, so
+                        // values left on this Usuario object do not carry over.
+                        this.getUsuario().setPedidos(0);
+                        this.getUsuario().setAlertas(0);
+                        this.getUsuario().setMensajes(0);
+                        this.getUsuario().setUltimoPedido("");
+                        this.getUsuario().setUltimaAlerta("");
+                        this.getUsuario().setUltimoMensaje("");
+                        this.getUsuario().setPerfil(new Perfil());
+                        this.getUsuario().getPerfil().setNombre(rs.getString("cPerfil"));
+
+                        lcSql = "SELECT cCodigo, cNombre, cIcono " +
+                                "FROM fx_sis_sel_Menus(?) " +
+                                "ORDER BY cNombre";
+                        ps = poSql.getConn().prepareStatement(lcSql);
+                        ps.setString(1, this.getUsuario().getCorreo());
+
+                        rs = ps.executeQuery();
+                        this.setLstMenus(new ArrayList<>());
+                        while (rs.next()) {
+                            Menu loMenu = new Menu();
+                            loMenu.setCodigo(rs.getString("cCodigo"));
+                            loMenu.setNombre(rs.getString("cNombre"));
+                            loMenu.setIcono(rs.getString("cIcono"));
+                            this.getLstMenus().add(loMenu);
+                        }
+
+                        // Submenus are loaded separately from menus. Each carries its menu in cMenu,
+                        // and both lists are ordered by name, not grouped.
+                        lcSql = "SELECT cMenu, cNombre, cAction " +
+                                "FROM fx_sis_sel_SubMenus(?) " +
+                                "ORDER BY cNombre";
+                        ps = poSql.getConn().prepareStatement(lcSql);
+                        ps.setString(1, this.getUsuario().getCorreo());
+
+                        rs = ps.executeQuery();
+                        this.setLstSubMenus(new ArrayList<>());
+                        while (rs.next()) {
+                            SubMenu loSubMenu = new SubMenu();
+                            loSubMenu.setMenu(rs.getString("cMenu"));
+                            loSubMenu.setNombre(rs.getString("cNombre"));
+                            loSubMenu.setAction(rs.getString("cAction"));
+                            this.getLstSubMenus().add(loSubMenu);
+                        }
                     }
-
-                    // Submenus are loaded separately from menus. Each carries its menu in cMenu,
-                    // and both lists are ordered by name, not grouped.
-                    lcSql = "SELECT cMenu, cNombre, cAction " +
-                            "FROM fx_sis_sel_SubMenus(?) " +
-                            "ORDER BY cNombre";
-                    ps = poSql.getConn().prepareStatement(lcSql);
-                    ps.setString(1, this.getUsuario().getCorreo());
-
-                    rs = ps.executeQuery();
-                    this.setLstSubMenus(new ArrayList<>());
-                    while (rs.next()) {
-                        SubMenu loSubMenu = new SubMenu();
-                        loSubMenu.setMenu(rs.getString("cMenu"));
-                        loSubMenu.setNombre(rs.getString("cNombre"));
-                        loSubMenu.setAction(rs.getString("cAction"));
-                        this.getLstSubMenus().add(loSubMenu);
+                    else {
+                        this.setError(rs.getString("cMensaje"));
+                        llOk = false;
                     }
-
-                    ps.getConnection().close();
-                }
-                else {
-                    ps.getConnection().close();
-                    this.setError(rs.getString("cMensaje"));
-                    llOk = false;
+                } finally {
+                    poSql.omDisconnect();
                 }
             }
             else
@@ -382,37 +395,40 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUsuario().getCorreo(), this.getUsuario().getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            lcSql = "SELECT cEtiqueta, cLeyenda, nValor, cColor " +
-                    "FROM fx_COB_rep_PrioridadUsuario(?)";
-            PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
-            ps.setString(1, this.getUsuario().getCorreo());
+            try {
+                lcSql = "SELECT cEtiqueta, cLeyenda, nValor, cColor " +
+                        "FROM fx_COB_rep_PrioridadUsuario(?)";
+                PreparedStatement ps = poSql.getConn().prepareStatement(lcSql);
+                ps.setString(1, this.getUsuario().getCorreo());
 
-            ResultSet rs = ps.executeQuery();
-            ps.getConnection().close();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                Gson gsonObj = new Gson();
-                List<Map<Object,Object>> List = new ArrayList<>();
+                if (rs != null) {
+                    Gson gsonObj = new Gson();
+                    List<Map<Object,Object>> List = new ArrayList<>();
 
-                while (rs.next())
-                {
-                    // Each row becomes one chart point with the keys y, legendText, label and
-                    // color. For example, nValor 12.5, cLeyenda "A", cEtiqueta "B" and cColor
-                    // "red" serialize to {"y":12.5,"legendText":"A","label":"B","color":"red"},
-                    // with key order not fixed by HashMap.
-                    Map<Object,Object> map = new HashMap<>();
-                    map.put("y", rs.getDouble("nValor"));
-                    map.put("legendText", rs.getString("cLeyenda"));
-                    map.put("label", rs.getString("cEtiqueta"));
-                    map.put("color", rs.getString("cColor"));
-                    List.add(map);
+                    while (rs.next())
+                    {
+                        // Each row becomes one chart point with the keys y, legendText, label and
+                        // color. For example, nValor 12.5, cLeyenda "A", cEtiqueta "B" and cColor
+                        // "red" serialize to {"y":12.5,"legendText":"A","label":"B","color":"red"},
+                        // with key order not fixed by HashMap.
+                        Map<Object,Object> map = new HashMap<>();
+                        map.put("y", rs.getDouble("nValor"));
+                        map.put("legendText", rs.getString("cLeyenda"));
+                        map.put("label", rs.getString("cEtiqueta"));
+                        map.put("color", rs.getString("cColor"));
+                        List.add(map);
+                    }
+
+                    // With no rows the result is the JSON array "[]".
+                    lcResultado = gsonObj.toJson(List);
                 }
-
-                // With no rows the result is the JSON array "[]".
-                lcResultado = gsonObj.toJson(List);
+                else
+                    this.setError("NO existen datos en fx_COB_rep_Prioridad");
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                this.setError("NO existen datos en fx_COB_rep_Prioridad");
         }
         else
             this.setError(poSql.getError());
@@ -451,20 +467,24 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
-            							+ "fx_SIS_Sel_Usuarios()");
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
+                							+ "fx_SIS_Sel_Usuarios()");
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // Assigns the field directly, which has the same effect as setLstUsuarios.
-                this.lstUsuarios = new ArrayList<>();
-                while (rs.next()) {
-                	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
-                    this.lstUsuarios.add(loUsuario);
+                if (rs != null) {
+                    // Assigns the field directly, which has the same effect as setLstUsuarios.
+                    this.lstUsuarios = new ArrayList<>();
+                    while (rs.next()) {
+                    	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
+                        this.lstUsuarios.add(loUsuario);
+                    }
                 }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -479,20 +499,24 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
-            							+ "fx_SIS_Sel_Promotores()");
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
+                							+ "fx_SIS_Sel_Promotores()");
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // Same pattern as mxUsuarios, filling lstPromotores.
-                this.setLstPromotores(new ArrayList<>());
-                while (rs.next()) {
-                	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
-                    this.getLstPromotores().add(loUsuario);
+                if (rs != null) {
+                    // Same pattern as mxUsuarios, filling lstPromotores.
+                    this.setLstPromotores(new ArrayList<>());
+                    while (rs.next()) {
+                    	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
+                        this.getLstPromotores().add(loUsuario);
+                    }
                 }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -507,20 +531,24 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
-            							+ "fx_SIS_Sel_Supervisores()");
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
+                							+ "fx_SIS_Sel_Supervisores()");
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // Same pattern as mxUsuarios, filling lstSupervisores.
-                this.setLstSupervisores(new ArrayList<>());
-                while (rs.next()) {
-                	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
-                    this.getLstSupervisores().add(loUsuario);
+                if (rs != null) {
+                    // Same pattern as mxUsuarios, filling lstSupervisores.
+                    this.setLstSupervisores(new ArrayList<>());
+                    while (rs.next()) {
+                    	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
+                        this.getLstSupervisores().add(loUsuario);
+                    }
                 }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -535,20 +563,24 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
-            							+ "fx_SIS_Sel_GestoresCobranza()");
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
+                							+ "fx_SIS_Sel_GestoresCobranza()");
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // Same pattern as mxUsuarios, filling lstGestoresCobranza.
-                this.lstGestoresCobranza = new ArrayList<>();
-                while (rs.next()) {
-                	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
-                    this.lstGestoresCobranza.add(loUsuario);
+                if (rs != null) {
+                    // Same pattern as mxUsuarios, filling lstGestoresCobranza.
+                    this.lstGestoresCobranza = new ArrayList<>();
+                    while (rs.next()) {
+                    	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
+                        this.lstGestoresCobranza.add(loUsuario);
+                    }
                 }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -563,20 +595,24 @@ public class CUsuarios extends CBase {
         CSql poSql = new CSql(this.getUrl(), this.getUser(), this.getPasswd());
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
-            							+ "fx_SIS_Sel_Analistas()");
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, nCodigo FROM "
+                							+ "fx_SIS_Sel_Analistas()");
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-                // Same pattern as mxUsuarios, filling lstAnalistas.
-                this.lstAnalistas = new ArrayList<>();
-                while (rs.next()) {
-                	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
-                    this.lstAnalistas.add(loUsuario);
+                if (rs != null) {
+                    // Same pattern as mxUsuarios, filling lstAnalistas.
+                    this.lstAnalistas = new ArrayList<>();
+                    while (rs.next()) {
+                    	Usuario loUsuario = new Usuario(rs.getInt("nCodigo"), rs.getString("cNombre"), "");
+                        this.lstAnalistas.add(loUsuario);
+                    }
                 }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -591,21 +627,24 @@ public class CUsuarios extends CBase {
     	CSql poSql = new CSql("", "");
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, cCorreo FROM "
-            							+ "fx_SIS_Sel_Usuario(?)");
-            // The lookup is by the numeric user code passed in, not by the bean's usuario.
-            ps.setInt(1, p_nCodUsu);
-            ResultSet rs = ps.executeQuery();
+            try {
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT cNombre, cCorreo FROM "
+                							+ "fx_SIS_Sel_Usuario(?)");
+                // The lookup is by the numeric user code passed in, not by the bean's usuario.
+                ps.setInt(1, p_nCodUsu);
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-            	// At least one row is expected. The bean's usuario is replaced by a new object
-            	// holding only the code, name and email.
-            	rs.next();
-            	Usuario loUsuario = new Usuario(p_nCodUsu, rs.getString("cNombre"), rs.getString("cCorreo"));
-                this.setUsuario(loUsuario);
+                if (rs != null && rs.next()) {
+                	// With no row false is returned. The bean's usuario is replaced by a new object
+                	// holding only the code, name and email.
+                	Usuario loUsuario = new Usuario(p_nCodUsu, rs.getString("cNombre"), rs.getString("cCorreo"));
+                    this.setUsuario(loUsuario);
+                }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -620,27 +659,31 @@ public class CUsuarios extends CBase {
     	CSql poSql = new CSql("", "");
         boolean llOk = poSql.omConnect();
         if (llOk) {
-            // This two-argument form is keyed by the numeric user code and takes only the new
-            // password. Its result columns are lResult and cMensaj, not lResultado and cMensaje.
-            PreparedStatement ps = poSql.getConn().prepareStatement("SELECT lResult, cMensaj FROM "
-            							+ "fx_SIS_Upd_Password(?, ?)");
-            ps.setInt(1, p_nCodusu);
-            ps.setString(2, p_cPasswd);
+            try {
+                // This two-argument form is keyed by the numeric user code and takes only the new
+                // password. Its result columns are lResult and cMensaj, not lResultado and cMensaje.
+                PreparedStatement ps = poSql.getConn().prepareStatement("SELECT lResult, cMensaj FROM "
+                							+ "fx_SIS_Upd_Password(?, ?)");
+                ps.setInt(1, p_nCodusu);
+                ps.setString(2, p_cPasswd);
 
-            ResultSet rs = ps.executeQuery();
+                ResultSet rs = ps.executeQuery();
 
-            if (rs != null) {
-            	rs.next();
-            	// A rejected change sets the error and returns false.
-            	if (rs.getBoolean("lResult"))
-            		this.setMensaje(rs.getString("cMensaj"));
-            	else {
-            		this.setError(rs.getString("cMensaj"));
-            		llOk = false;
-            	}
+                if (rs != null) {
+                	rs.next();
+                	// A rejected change sets the error and returns false.
+                	if (rs.getBoolean("lResult"))
+                		this.setMensaje(rs.getString("cMensaj"));
+                	else {
+                		this.setError(rs.getString("cMensaj"));
+                		llOk = false;
+                	}
+                }
+                else
+                    llOk = false;
+            } finally {
+                poSql.omDisconnect();
             }
-            else
-                llOk = false;
         }
 
         return llOk;
@@ -654,12 +697,12 @@ public class CUsuarios extends CBase {
     public boolean mxCargar() throws IOException, SQLException {
         boolean llOk = false;
 
-        // The stored name is the upload folder plus 10 random characters plus "." plus the
-        // original suffix from the first dot. For "lista.csv" the suffix is ".csv", and for
-        // "a.b.csv" it is ".b.csv". A name without a dot makes substring(-1) throw, and a null
-        // name throws before the archivo check.
-        String lcNombre = this.getRutaArchivos() + LibFunc.fxCadenaAleatoria(10) + "." +
-                          this.getArchivoFileName().substring(this.getArchivoFileName().indexOf("."));
+        // The stored name is the upload folder plus 10 random characters plus the original
+        // suffix from the first dot. For "lista.csv" the suffix is ".csv", and for
+        // "a.b.csv" it is ".b.csv". A name without a dot, or no name, gets no suffix.
+        String lcArchivo = this.getArchivoFileName() == null ? "" : this.getArchivoFileName();
+        String lcNombre = this.getRutaArchivos() + LibFunc.fxCadenaAleatoria(10) +
+                          (lcArchivo.indexOf(".") < 0 ? "" : lcArchivo.substring(lcArchivo.indexOf(".")));
         // With no uploaded file llOk stays false, and the error is whatever LibFunc.getError
         // holds.
         if (this.getArchivo() != null)
@@ -672,36 +715,40 @@ public class CUsuarios extends CBase {
             CSql poSql = new CSql(this.getUser(), this.getPasswd());
             llOk = poSql.omConnect();
             if (llOk) {
-                String lcSql = "{call fx_sis_lot_cargaUsuario(?, ?, ?, ?, ?, ?)}";
-                CallableStatement cs = poSql.getConn().prepareCall(lcSql);
+                try {
+                    String lcSql = "{call fx_sis_lot_cargaUsuario(?, ?, ?, ?, ?, ?)}";
+                    CallableStatement cs = poSql.getConn().prepareCall(lcSql);
 
-                int lnContador = 0;
-                // Rows are split on ';' and every line is sent, the first one included. A line
-                // with fewer than six columns throws ArrayIndexOutOfBoundsException, and columns
-                // after the sixth are ignored.
-                try (CSVReader lcReader = new CSVReader(new FileReader(lcNombre), ';')) {
-                    String[] lcCols;
-                    while ((lcCols = lcReader.readNext()) != null) {
-                        // Parameters are cleared per row so no value from the previous line is
-                        // reused in the batch.
-                        cs.clearParameters();
-                        cs.setString(1, lcCols[0]);
-                        cs.setString(2, lcCols[1]);
-                        cs.setString(3, lcCols[2]);
-                        cs.setString(4, lcCols[3]);
-                        cs.setString(5, lcCols[4]);
-                        cs.setString(6, lcCols[5]);
+                    int lnContador = 0;
+                    // Rows are split on ';' and every line is sent, the first one included. A line
+                    // with fewer than six columns throws ArrayIndexOutOfBoundsException, and columns
+                    // after the sixth are ignored.
+                    try (CSVReader lcReader = new CSVReader(new FileReader(lcNombre), ';')) {
+                        String[] lcCols;
+                        while ((lcCols = lcReader.readNext()) != null) {
+                            // Parameters are cleared per row so no value from the previous line is
+                            // reused in the batch.
+                            cs.clearParameters();
+                            cs.setString(1, lcCols[0]);
+                            cs.setString(2, lcCols[1]);
+                            cs.setString(3, lcCols[2]);
+                            cs.setString(4, lcCols[3]);
+                            cs.setString(5, lcCols[4]);
+                            cs.setString(6, lcCols[5]);
 
-                        // Rows are only queued here. They are all sent in one executeBatch after
-                        // the whole file is read, and lnContador counts queued rows, not rows the
-                        // procedure accepted.
-                        cs.addBatch();
-                        ++lnContador;
+                            // Rows are only queued here. They are all sent in one executeBatch after
+                            // the whole file is read, and lnContador counts queued rows, not rows the
+                            // procedure accepted.
+                            cs.addBatch();
+                            ++lnContador;
+                        }
                     }
-                }
 
-                cs.executeBatch();
-                this.setMensaje("Se registraron " + lnContador + " usuarios");
+                    cs.executeBatch();
+                    this.setMensaje("Se registraron " + lnContador + " usuarios");
+                } finally {
+                    poSql.omDisconnect();
+                }
             }
             else
                 this.setError(poSql.getError());

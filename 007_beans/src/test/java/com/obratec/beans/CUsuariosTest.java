@@ -5,6 +5,7 @@ import com.obratec.models.Oficina;
 import com.obratec.models.Perfil;
 import com.obratec.models.SubMenu;
 import com.obratec.models.Usuario;
+import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +21,19 @@ import org.junit.Test;
 public class CUsuariosTest {
 
     private static final int GESTOR = 4;
+
+    /**
+     * Gives how many sessions the database has, a moment after the last call: a closed connection
+     * leaves its session a little later.
+     */
+    private static int fnSesiones() throws Exception {
+        Thread.sleep(200);
+        CSql loSql = new CSql("", "");
+        assertTrue(loSql.omConnect());
+        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
+        loSql.omDisconnect();
+        return lnSesiones;
+    }
 
     private static String fxCorreo() {
         return "u" + new Random().nextInt(100000000) + "@prueba.pe";
@@ -104,10 +118,13 @@ public class CUsuariosTest {
                 loLogin.getLstSubMenus().stream().map(SubMenu::getNombre).collect(Collectors.toList()));
 
         CUsuarios loLista = new CUsuarios();
+        int lnSesiones = fnSesiones();
         assertTrue(loLista.mxConsultar(lnCodigo));
         assertEquals(lcCorreo, loLista.getUsuario().getCorreo());
         assertTrue(loLista.mxGestoresCobranza());
         assertTrue(loLista.getLstGestoresCobranza().stream().anyMatch(o -> o.getCodigo() == lnCodigo));
+        assertFalse(loLista.mxConsultar(-1));
+        assertTrue(fnSesiones() <= lnSesiones);
     }
 
     @Test
@@ -135,7 +152,9 @@ public class CUsuariosTest {
         assertFalse(fxLogin(lcCorreo, "clave1").mxLogin());
         assertTrue(fxLogin(lcCorreo, "clave2").mxLogin());
 
+        int lnSesiones = fnSesiones();
         assertTrue(loBean.mxActualizaPassword(lnCodigo, "clave3"));
+        assertTrue(fnSesiones() <= lnSesiones);
         assertFalse(fxLogin(lcCorreo, "clave2").mxLogin());
         assertTrue(fxLogin(lcCorreo, "clave3").mxLogin());
     }
@@ -160,6 +179,7 @@ public class CUsuariosTest {
         CUsuarios loBean = new CUsuarios();
         loBean.setArchivo(loCsv);
         loBean.setArchivoFileName("usuarios.csv");
+        int lnSesiones = fnSesiones();
         assertTrue(loBean.getError(), loBean.mxCargar());
         assertEquals("Se registraron 3 usuarios", loBean.getMensaje());
 
@@ -167,6 +187,7 @@ public class CUsuariosTest {
         assertTrue(loBean.mxPromotores());
         assertTrue(loBean.mxSupervisores());
         assertTrue(loBean.mxAnalistas());
+        assertTrue(fnSesiones() <= lnSesiones);
         int lnPromotor = fxLogin(lcPromotor, "c1").getUsuario().getCodigo();
         assertEquals("Ana Rojas Vega", fxLogin(lcPromotor, "c1").getUsuario().getNombre());
         List<String> laUsuarios = loBean.getLstUsuarios().stream().map(Usuario::getNombre).collect(Collectors.toList());
