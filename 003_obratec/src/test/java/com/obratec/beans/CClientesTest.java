@@ -2,7 +2,6 @@ package com.obratec.beans;
 
 import com.obratec.models.Cliente;
 import com.obratec.models.Cre;
-import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -10,6 +9,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
 
+import static com.obratec.sql.CSesiones.fnSesiones;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -19,19 +19,6 @@ import org.junit.Test;
  * 99999904 (user recurrente, password clave123) is a row of db/test/02_cobranza.sql.
  */
 public class CClientesTest {
-
-    /**
-     * Gives how many sessions the database has, a moment after the last call: a closed connection
-     * leaves its session a little later.
-     */
-    private static int fnSesiones() throws Exception {
-        Thread.sleep(200);
-        CSql loSql = new CSql("", "");
-        assertTrue(loSql.omConnect());
-        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
-        loSql.omDisconnect();
-        return lnSesiones;
-    }
 
     @Test
     public void cargaDosClientesYLosBuscaConCreditos() throws Exception {

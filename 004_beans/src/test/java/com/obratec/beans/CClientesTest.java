@@ -8,7 +8,6 @@ import com.obratec.models.Distrito;
 import com.obratec.models.Profesion;
 import com.obratec.models.Provincia;
 import com.obratec.models.TipoCliente;
-import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -16,6 +15,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
 
+import static com.obratec.sql.CSesiones.fnSesiones;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -24,19 +24,6 @@ import org.junit.Test;
  * Client CPRUEBA01, its credits and supply number S-1001 are rows of db/test/01_clientes.sql.
  */
 public class CClientesTest {
-
-    /**
-     * Gives how many sessions the database has, a moment after the last call: a closed connection
-     * leaves its session a little later.
-     */
-    private static int fnSesiones() throws Exception {
-        Thread.sleep(200);
-        CSql loSql = new CSql("", "");
-        assertTrue(loSql.omConnect());
-        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
-        loSql.omDisconnect();
-        return lnSesiones;
-    }
 
     private static CClientes fxBean(String p_cCodCli) {
         CClientes loBean = new CClientes();

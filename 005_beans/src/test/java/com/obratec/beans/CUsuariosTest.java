@@ -2,7 +2,6 @@ package com.obratec.beans;
 
 import com.google.gson.Gson;
 import com.obratec.models.Usuario;
-import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -10,24 +9,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import static com.obratec.sql.CSesiones.fnSesiones;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
 
 public class CUsuariosTest {
-
-    /**
-     * Gives how many sessions the database has, a moment after the last call: a closed connection
-     * leaves its session a little later.
-     */
-    private static int fnSesiones() throws Exception {
-        Thread.sleep(200);
-        CSql loSql = new CSql("", "");
-        assertTrue(loSql.omConnect());
-        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
-        loSql.omDisconnect();
-        return lnSesiones;
-    }
 
     private static CUsuarios fxLogin(String p_cCorreo, String p_cClave) {
         Usuario loUsuario = new Usuario();

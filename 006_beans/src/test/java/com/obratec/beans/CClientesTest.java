@@ -7,7 +7,6 @@ import com.obratec.models.Direccion;
 import com.obratec.models.Distrito;
 import com.obratec.models.Profesion;
 import com.obratec.models.Provincia;
-import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -15,6 +14,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.stream.Collectors;
 
+import static com.obratec.sql.CSesiones.fnSesiones;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -23,19 +23,6 @@ import org.junit.Test;
  * Client CPRUEBA01 of Miraflores and its two credits are rows of db/test/01_clientes.sql.
  */
 public class CClientesTest {
-
-    /**
-     * Gives how many sessions the database has, a moment after the last call: a closed connection
-     * leaves its session a little later.
-     */
-    private static int fnSesiones() throws Exception {
-        Thread.sleep(200);
-        CSql loSql = new CSql("", "");
-        assertTrue(loSql.omConnect());
-        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
-        loSql.omDisconnect();
-        return lnSesiones;
-    }
 
     private static CClientes fxBean(String p_cCodCli) {
         CClientes loBean = new CClientes();

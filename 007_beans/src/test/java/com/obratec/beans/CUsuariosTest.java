@@ -5,7 +5,6 @@ import com.obratec.models.Oficina;
 import com.obratec.models.Perfil;
 import com.obratec.models.SubMenu;
 import com.obratec.models.Usuario;
-import com.obratec.sql.CSql;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.stream.Collectors;
 
+import static com.obratec.sql.CSesiones.fnSesiones;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
@@ -21,19 +21,6 @@ import org.junit.Test;
 public class CUsuariosTest {
 
     private static final int GESTOR = 4;
-
-    /**
-     * Gives how many sessions the database has, a moment after the last call: a closed connection
-     * leaves its session a little later.
-     */
-    private static int fnSesiones() throws Exception {
-        Thread.sleep(200);
-        CSql loSql = new CSql("", "");
-        assertTrue(loSql.omConnect());
-        int lnSesiones = loSql.omExecRS("SELECT count(*) FROM pg_stat_activity WHERE datname = current_database()").getInt(1);
-        loSql.omDisconnect();
-        return lnSesiones;
-    }
 
     private static String fxCorreo() {
         return "u" + new Random().nextInt(100000000) + "@prueba.pe";
