@@ -405,7 +405,7 @@ public class CUsuarios extends CBase {
 
                 if (rs != null) {
                     Gson gsonObj = new Gson();
-                    List<Map<Object,Object>> List = new ArrayList<>();
+                    List<Map<Object,Object>> list = new ArrayList<>();
 
                     while (rs.next())
                     {
@@ -418,11 +418,11 @@ public class CUsuarios extends CBase {
                         map.put("legendText", rs.getString("cLeyenda"));
                         map.put("label", rs.getString("cEtiqueta"));
                         map.put("color", rs.getString("cColor"));
-                        List.add(map);
+                        list.add(map);
                     }
 
                     // With no rows the result is the JSON array "[]".
-                    lcResultado = gsonObj.toJson(List);
+                    lcResultado = gsonObj.toJson(list);
                 }
                 else
                     this.setError("NO existen datos en fx_COB_rep_Prioridad");
