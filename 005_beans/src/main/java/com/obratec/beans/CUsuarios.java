@@ -245,7 +245,7 @@ public class CUsuarios extends CBase {
                         Cliente cliente = new Cliente();
                         cliente.setNombre(rs.getString("cNomCli"));
                         pedido.setCliente(cliente);
-                        pedido.setTipo((rs.getString("cDesTip")));
+                        pedido.setTipo(rs.getString("cDesTip"));
                         pedido.setCuenta(rs.getString("cCuenta"));
                         pedido.setFecha(rs.getDate("dFecha"));
                         pedido.setHora(rs.getString("cHora"));
