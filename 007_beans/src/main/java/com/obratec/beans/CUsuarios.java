@@ -723,18 +723,18 @@ public class CUsuarios extends CBase {
                     // Rows are split on ';' and every line is sent, the first one included. A line
                     // with fewer than six columns throws ArrayIndexOutOfBoundsException, and columns
                     // after the sixth are ignored.
-                    try (CSVReader lcReader = new CSVReader(new FileReader(lcNombre), ';')) {
-                        String[] lcCols;
-                        while ((lcCols = lcReader.readNext()) != null) {
+                    try (CSVReader csvReader = new CSVReader(new FileReader(lcNombre), ';')) {
+                        String[] fila;
+                        while ((fila = csvReader.readNext()) != null) {
                             // Parameters are cleared per row so no value from the previous line is
                             // reused in the batch.
                             cs.clearParameters();
-                            cs.setString(1, lcCols[0]);
-                            cs.setString(2, lcCols[1]);
-                            cs.setString(3, lcCols[2]);
-                            cs.setString(4, lcCols[3]);
-                            cs.setString(5, lcCols[4]);
-                            cs.setString(6, lcCols[5]);
+                            cs.setString(1, fila[0]);
+                            cs.setString(2, fila[1]);
+                            cs.setString(3, fila[2]);
+                            cs.setString(4, fila[3]);
+                            cs.setString(5, fila[4]);
+                            cs.setString(6, fila[5]);
 
                             // Rows are only queued here. They are all sent in one executeBatch after
                             // the whole file is read, and lnContador counts queued rows, not rows the
