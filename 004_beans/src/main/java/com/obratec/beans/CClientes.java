@@ -466,7 +466,7 @@ public class CClientes extends CBase {
                         loCliente.setSumini(rs.getString("cSumini"));
                         loCliente.setTipDocCiv(rs.getString("cTipDoc"));
                         loCliente.setRegistro(rs.getDate("dRegist"));
-                        // dFecNac is read as text here, while mxAplicar formats it from a Date.
+                        // dFecNac is read as text here, as dNacimiento is in mxAplicar.
                         loCliente.setFecNac(rs.getString("dFecNac"));
                         loCliente.setSexo(rs.getString("cSexo"));
 
