@@ -246,9 +246,8 @@ public class CClientes extends CBase {
 
     public boolean mxCargar() throws IOException, SQLException, ParseException {
         boolean llOk = false;
-        String lcArchivo = this.getArchivoFileName() == null ? "" : this.getArchivoFileName();
         String lcNombre = getRutaArchivos() + LibFunc.fxCadenaAleatoria(10)
-                + (lcArchivo.indexOf(".") < 0 ? "" : lcArchivo.substring(lcArchivo.indexOf(".")));
+                + LibFunc.fxSufijo(this.getArchivoFileName());
 
         if (this.getArchivo() != null) {
             llOk = LibFunc.mxCrearArchivo(this.getArchivo(), lcNombre);

@@ -267,7 +267,7 @@ public class CUsuarios extends CBase {
         // Keeps only the part after the last slash or backslash. For example, "C:\tmp\datos.csv"
         // becomes "datos.csv".
         lcArchivo = lcArchivo.substring(Math.max(lcArchivo.lastIndexOf('/'), lcArchivo.lastIndexOf('\\')) + 1);
-        String lcNombre = this.getRutaArchivos() + LibFunc.fxCadenaAleatoria(10) + (lcArchivo.indexOf(".") < 0 ? "" : lcArchivo.substring(lcArchivo.indexOf(".")));
+        String lcNombre = this.getRutaArchivos() + LibFunc.fxCadenaAleatoria(10) + LibFunc.fxSufijo(lcArchivo);
         // Without an uploaded file llOk stays false, and the error comes from LibFunc.
         if (this.getArchivo() != null) {
             llOk = LibFunc.mxCrearArchivo(this.getArchivo(), lcNombre);

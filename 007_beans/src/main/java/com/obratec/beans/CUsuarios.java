@@ -700,9 +700,8 @@ public class CUsuarios extends CBase {
         // The stored name is the upload folder plus 10 random characters plus the original
         // suffix from the first dot. For "lista.csv" the suffix is ".csv", and for
         // "a.b.csv" it is ".b.csv". A name without a dot, or no name, gets no suffix.
-        String lcArchivo = this.getArchivoFileName() == null ? "" : this.getArchivoFileName();
         String lcNombre = this.getRutaArchivos() + LibFunc.fxCadenaAleatoria(10) +
-                          (lcArchivo.indexOf(".") < 0 ? "" : lcArchivo.substring(lcArchivo.indexOf(".")));
+                          LibFunc.fxSufijo(this.getArchivoFileName());
         // With no uploaded file llOk stays false, and the error is whatever LibFunc.getError
         // holds.
         if (this.getArchivo() != null)

@@ -56,6 +56,14 @@ public class LibFunc {
     }
 
     /**
+     * Gives p_cNombre from its first dot on, as "lista.csv" gives ".csv" and "a.b.csv" ".b.csv",
+     * or "" when it is null or has no dot.
+     */
+    public static String fxSufijo(String p_cNombre) {
+        return p_cNombre == null || p_cNombre.indexOf('.') < 0 ? "" : p_cNombre.substring(p_cNombre.indexOf('.'));
+    }
+
+    /**
      * Copies the uploaded file to p_cNombre, creating its folder when missing.
      */
     public static boolean mxCrearArchivo(File p_oArchivo, String p_cNombre) {
