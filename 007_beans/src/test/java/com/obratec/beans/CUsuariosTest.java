@@ -53,10 +53,9 @@ public class CUsuariosTest {
         return loBean;
     }
 
-    private static CUsuarios fxLogin(String p_cCorreo, String p_cClave) throws Exception {
+    private static CUsuarios fxLogin(String p_cCorreo, String p_cClave) {
         CUsuarios loBean = new CUsuarios();
         loBean.setUsuario(fxUsuario(p_cCorreo, p_cClave));
-        loBean.mxLogin();
         return loBean;
     }
 
@@ -98,6 +97,7 @@ public class CUsuariosTest {
         assertTrue(loFiltro.getLstUsuarios().isEmpty());
 
         CUsuarios loLogin = fxLogin(lcCorreo, "clave1");
+        assertTrue(loLogin.getError(), loLogin.mxLogin());
         assertEquals("Rosa Quispe Condori", loLogin.getUsuario().getNombre());
         assertEquals("Gestor de Cobranza", loLogin.getUsuario().getPerfil().getNombre());
         assertEquals(List.of("CLI", "COB"), loLogin.getLstMenus().stream().map(o -> o.getCodigo()).collect(Collectors.toList()));
@@ -175,8 +175,9 @@ public class CUsuariosTest {
         assertTrue(loBean.mxSupervisores());
         assertTrue(loBean.mxAnalistas());
         assertTrue(fnSesiones() <= lnSesiones);
-        int lnPromotor = fxLogin(lcPromotor, "c1").getUsuario().getCodigo();
-        assertEquals("Ana Rojas Vega", fxLogin(lcPromotor, "c1").getUsuario().getNombre());
+        CUsuarios loPromotor = fxLogin(lcPromotor, "c1");
+        assertTrue(loPromotor.getError(), loPromotor.mxLogin());
+        assertEquals("Ana Rojas Vega", loPromotor.getUsuario().getNombre());
         List<String> laUsuarios = loBean.getLstUsuarios().stream().map(Usuario::getNombre).collect(Collectors.toList());
         assertTrue(laUsuarios.containsAll(List.of("Ana Rojas Vega", "Luis Soto Paz", "Eva Diaz Ruiz")));
         assertTrue(loBean.getLstPromotores().stream().anyMatch(o -> o.getNombre().equals("Ana Rojas Vega")));
